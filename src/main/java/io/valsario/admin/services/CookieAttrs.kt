@@ -1,0 +1,19 @@
+package io.valsario.admin.services
+
+/**
+ * File-private. As a data class, equality compares all twelve fields.
+ */
+private data class CookieAttrs(
+    val name: String,
+    val value: String,
+    val comment: String?,
+    val commentURL: String?,
+    val discard: Boolean,
+    val domain: String?,
+    val maxAge: Long,
+    val path: String?,
+    val portList: String?,
+    val secure: Boolean,
+    val version: Int,
+    val isHttpOnly: Boolean
+)

@@ -1,0 +1,22 @@
+package io.valsario.admin.services
+
+internal class MergeDiffRemote(
+        private val diff: (Any?, Any?) -> Any?,
+        private val remote: Any?,
+        private val cacheDiff: (Any?) -> Any?,
+        private val merge: (Any?, Any?) -> Any?
+) : (Any) -> RequestStep.Remote<Any?> {
+    /**
+     * Each cached value is diffed against the fixed remote value and stored through cacheDiff. It
+     * is then merged back onto that cached value.
+     */
+    override fun invoke(cached: Any) =
+            RequestStep.Remote(
+                    merge(
+                            cached,
+                            cacheDiff(
+                                    diff(cached, remote)
+                            )
+                    )
+            )
+}

@@ -1,0 +1,57 @@
+package io.valsario.admin.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+class RosterTextFieldConstraintContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+
+    private val value: TextFieldValue,
+    private val textStyle: TextStyle,
+    private val placeholder: String,
+
+    // decoration slot holding the actual editable text
+    private val innerTextField: @Composable () -> Unit
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        // Read before reset so helpers created during this composition can be compared against the
+        // previous ones below.
+        val helpersHashCode = scope.helpersHashCode
+        // Clearing first makes createRefs start over, so each recomposition gets refs in the same
+        // order.
+        scope.reset()
+        val (inputFieldRef, placeholderRef) = scope.createRefs()
+
+        if (value.text.isEmpty()) {
+            Text(
+                text = placeholder,
+                modifier = with(scope) { Modifier.constrainAs(placeholderRef, placeholderConstraint) },
+                style = textStyle.copy(color = textStyle.color.copy(alpha = 0.66f))
+            )
+        }
+
+        // The constraint is rebuilt only when the value or the placeholder ref changes.
+        val inputFieldConstraint = remember(value, placeholderRef) { valueConstraint(value, placeholderRef) }
+        Box(
+            with(scope) { Modifier.constrainAs(inputFieldRef, inputFieldConstraint) },
+            contentAlignment = Alignment.TopStart,
+            propagateMinConstraints = true
+        ) {
+            innerTextField()
+        }
+
+        // The callback fires only when this pass changed the helpers.
+        if (scope.helpersHashCode != helpersHashCode) {
+            onHelpersChanged()
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package io.valsario.admin.ui.event

@@ -1,0 +1,8 @@
+package io.valsario.admin.ui.event
+
+class MeetingEventVM36GetParticipantLastName1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
+    /**
+     * Null for unknown ids and for participants without an athlete.
+     */
+    override fun invoke(participantId: Long): String? = participantInfoMap[participantId]?.lastName
+}

@@ -1,0 +1,16 @@
+package io.valsario.admin.ui.event
+
+import androidx.navigation.NavController
+import kotlin.jvm.functions.Function0
+
+/**
+ * Pops the navigation back stack. Immutable.
+ */
+internal class NavigateBackAction(
+    private val navController: NavController,
+) : Function0<Unit> {
+    override fun invoke() {
+        // The Boolean result is ignored, so an empty back stack does nothing here.
+        navController.popBackStack()
+    }
+}

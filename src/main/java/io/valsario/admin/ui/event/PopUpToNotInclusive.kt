@@ -1,0 +1,10 @@
+package io.valsario.admin.ui.event
+
+import androidx.navigation.PopUpToBuilder
+
+private object PopUpToNotInclusive : (PopUpToBuilder) -> Unit {
+    /**
+     * Setting false keeps the popUpTo destination itself on the back stack.
+     */
+    override fun invoke(popUpTo:PopUpToBuilder) { popUpTo.inclusive = false }
+}

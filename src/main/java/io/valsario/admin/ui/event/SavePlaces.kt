@@ -1,0 +1,13 @@
+package io.valsario.admin.ui.event
+
+import io.valsario.admin.ui.event.places.PlacesVM
+
+internal class SavePlaces(
+    private val vm: MeetingEventVM,
+) : Function1<EventModel, Unit> {
+    override fun invoke(it: EventModel) {
+        // Saves first, then hides the overlay.
+        vm.handleEventModelSave(eventModel = it, indexToDelete = null, vmType = PlacesVM::class.java)
+        vm.showPlaces(false)
+    }
+}

@@ -1,0 +1,15 @@
+package io.valsario.admin.ui.event
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Hides the attempts overlay. Immutable.
+ */
+internal class ShowAttemptsCallback(
+    private val vm: MeetingEventVM,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Null closes the overlay, as in the other attempts callbacks.
+        vm.showAttempts(null)
+    }
+}

@@ -1,0 +1,15 @@
+package io.valsario.admin.ui.event.timekeeping
+
+import androidx.compose.runtime.MutableState
+
+private class AddBeforeClick(
+    private val item: TimekeepingItem,
+    private val bibEditMode: MutableState<BIBEditMode>
+) : () -> Unit {
+    /**
+     * Records the bib the new entry is inserted in front of.
+     */
+    override fun invoke() {
+        bibEditMode.value = BIBEditMode.AddBefore(item.bib)
+    }
+}

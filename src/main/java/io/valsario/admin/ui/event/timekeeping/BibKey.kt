@@ -1,0 +1,6 @@
+package io.valsario.admin.ui.event.timekeeping
+
+/**
+ * Lazy list keys come from the bib, so bibs must be unique within one list.
+ */
+private val BibKey = { _: Int, item: TimekeepingItem -> item.bib }

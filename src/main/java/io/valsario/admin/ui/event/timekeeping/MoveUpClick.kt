@@ -1,0 +1,13 @@
+package io.valsario.admin.ui.event.timekeeping
+
+private class MoveUpClick(
+    private val onMoveItem: (Int, Int) -> Unit,
+    private val idx: Int
+) : () -> Unit {
+    /**
+     * Moves the item one place earlier, from idx to idx - 1.
+     */
+    override fun invoke() {
+        onMoveItem(idx, idx - 1)
+    }
+}

@@ -1,0 +1,9 @@
+package io.valsario.admin.ui.main
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty content.
+ */
+val ComposableSingletonsMainActivity7: @Composable () -> Unit = {
+}

@@ -1,0 +1,13 @@
+package io.valsario.admin.ui.main
+
+import io.valsario.admin.ui.schedule.ScheduleVM
+
+class ResultsCompletedAction(
+    private val scheduleVM: ScheduleVM,
+    private val meIdPk: Long?
+): () -> Unit {
+    /**
+     * meIdPk is fixed at construction, may be null, and is passed unchanged.
+     */
+    override fun invoke() = scheduleVM.handleResultsCompleted(meIdPk)
+}

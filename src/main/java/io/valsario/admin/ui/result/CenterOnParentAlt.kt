@@ -1,0 +1,10 @@
+package io.valsario.admin.ui.result
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+private object CenterOnParentAlt : (ConstrainScope) -> Unit {
+    /**
+     * Same constraint as CenterOnParent, centering on both axes within the parent.
+     */
+    override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) { centerTo(parent) }
+}

@@ -1,0 +1,10 @@
+package io.valsario.admin.ui.result
+
+/**
+ * Passes the click straight to vm.onDone.
+ */
+internal class DoneAction(private val vm: ResultEditVM) : () -> Unit {
+    override fun invoke() {
+        vm.onDone()
+    }
+}

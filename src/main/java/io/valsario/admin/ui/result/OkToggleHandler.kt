@@ -1,0 +1,11 @@
+package io.valsario.admin.ui.result
+
+/**
+ * Checking sets the attempt to JumpAttemptValue.o; unchecking clears it to null rather than
+ * choosing another value.
+ */
+internal class OkToggleHandler(private val onChange: (JumpAttemptValue?) -> Unit) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        onChange(if (it) JumpAttemptValue.o else null)
+    }
+}

@@ -1,0 +1,13 @@
+package io.valsario.admin.ui.result
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Builds a semantics block that sets this measurer as designInfoProvider.
+ */
+fun StopWatchDesignInfo(measurer: Measurer) =
+    fun SemanticsPropertyReceiver.() {
+        designInfoProvider = measurer
+    }

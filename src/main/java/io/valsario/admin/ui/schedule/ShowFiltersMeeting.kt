@@ -1,0 +1,11 @@
+package io.valsario.admin.ui.schedule
+
+import io.valsario.admin.model.Meeting
+import io.valsario.admin.model.dto.MeetingDto
+
+/**
+ * Unwraps the meeting from its DTO; other DTO fields are dropped.
+ */
+internal object ShowFiltersMeeting : (MeetingDto) -> Meeting {
+    override fun invoke(mdto: MeetingDto): Meeting = mdto.meeting
+}

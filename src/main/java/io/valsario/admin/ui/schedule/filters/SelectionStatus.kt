@@ -1,0 +1,6 @@
+package io.valsario.admin.ui.schedule.filters
+
+/**
+ * Selection status of a set of filters.
+ */
+enum class SelectionStatus { None, Some, All }

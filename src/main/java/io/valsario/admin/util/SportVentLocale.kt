@@ -1,0 +1,9 @@
+package io.valsario.admin.util
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable pair of a source text and its translation.
+ */
+@Serializable
+private data class SportVentLocale(val source: String, val translation: String)

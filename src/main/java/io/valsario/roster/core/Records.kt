@@ -1,0 +1,51 @@
+package io.valsario.roster.core
+
+import io.valsario.roster.model.Scoring
+import io.valsario.roster.model.StartStatus
+import io.valsario.roster.model.Units
+
+/**
+ * Returns null when no entry has a result that is allowed for records, including on an empty list.
+ */
+fun GetBestRecordableResult(results: List<Resultable>,
+                            scoring: Scoring,
+                            handOffset: Int,
+                            windRelevant: Boolean,
+                            units: Units): Resultable? =
+  results.filter { it.hasResult && it.allowsRecords(windRelevant) }
+      .maxWithOrNull { lhs, rhs ->
+    val l = lhs.offsetResultInUnits(units, handOffset)
+    val r = rhs.offsetResultInUnits(units, handOffset)
+    // Results without a value in the requested units rank as equal
+    if (l != null && r != null) {
+      // Arguments go to Compare as (r, l), not (l, r); swapping them inverts which result
+      // maxWithOrNull keeps.
+      Compare(scoring, r, l)
+    } else {
+      0
+    }
+  }
+
+/**
+ * Only participants whose start status is Ok count. Each age group keeps the best of its members'
+ * own best results.
+ */
+fun <P> AgeGroup2BestRecordableResult(participants: List<P>,
+                                      scoring: Scoring,
+                                      handOffset: Int,
+                                      windRelevant: Boolean,
+                                      units: Units): Map<Long, Resultable>
+    where P : HavingResults, P : HavingStartStatus, P : HavingAgeGroup =
+    participants.filter { it.startStatusEnum == StartStatus.Ok }
+        .mapNotNull { p ->
+          GetBestRecordableResult(p.resultables, scoring, handOffset, windRelevant, units)?.let { p.ageGroupIdFk to it }
+        }
+        .groupBy { it.first }
+        .mapNotNull {
+          val bestResult = GetBestRecordableResult(it.value.map { i -> i.second }, scoring, handOffset,
+              windRelevant, units)
+          // A null comparison counts as a tie, so a group's best may lack a value in these units;
+          // such groups are dropped.
+          if (bestResult != null && bestResult.resultInUnits(units) != null) it.key to bestResult else null
+        }
+        .toMap()

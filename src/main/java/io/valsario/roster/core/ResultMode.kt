@@ -1,0 +1,6 @@
+package io.valsario.roster.core
+
+enum class ResultMode {
+  Consumer,
+  Admin,
+}

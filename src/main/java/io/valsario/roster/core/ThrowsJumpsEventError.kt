@@ -1,0 +1,8 @@
+package io.valsario.roster.core
+
+/**
+ * Carried by ThrowsJumpsEventModelState.Invalid.
+ */
+enum class ThrowsJumpsEventError {
+    InconsistentAttempts
+}

@@ -1,0 +1,18 @@
+package io.valsario.roster.model
+
+import io.valsario.roster.core.LongIdentifiable
+
+data class AgeGroupSetDto(
+    val ageGroupSet: AgeGroupSet,
+    var ageGroups: List<AgeGroupExt>
+):LongIdentifiable
+{
+    override val id: Long get() = this.ageGroupSet.ageGroupSetIdPk
+
+    // Sorted by ageGroupIdPk only at construction. Later assignments to ageGroups keep whatever
+    // order they are given.
+    init
+    {
+        this.ageGroups = this.ageGroups.sortedBy { it.ageGroupIdPk }
+    }
+}

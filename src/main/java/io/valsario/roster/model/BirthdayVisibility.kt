@@ -1,0 +1,7 @@
+package io.valsario.roster.model
+
+enum class BirthdayVisibility {
+    Full,
+    Year,
+    None
+}

@@ -1,0 +1,6 @@
+package io.valsario.roster.model
+
+enum class ClubType {
+    Club,
+    School
+}

@@ -1,0 +1,7 @@
+package io.valsario.roster.model
+
+data class CombinedSeDef (
+        val combinedSeDefIdPk: Long,
+        val sportEventIdFk: Long,
+        val seImplementIdFk: Long
+)

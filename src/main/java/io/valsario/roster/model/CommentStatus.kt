@@ -1,0 +1,8 @@
+package io.valsario.roster.model
+
+enum class CommentStatus {
+    Normal,
+    Priority,
+    Deleted,
+    StaffDeleted
+}

@@ -1,0 +1,5 @@
+package io.valsario.roster.model
+
+enum class GenderAge {
+    Both, Senior, Youth
+}

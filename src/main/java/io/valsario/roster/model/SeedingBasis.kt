@@ -1,0 +1,7 @@
+package io.valsario.roster.model
+
+enum class SeedingBasis {
+    PersonalBest,
+    SeasonBest,
+    QualifyingResult,
+}

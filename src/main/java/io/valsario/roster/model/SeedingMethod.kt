@@ -1,0 +1,12 @@
+package io.valsario.roster.model
+
+enum class SeedingMethod {
+    Manual,
+    Random,
+    ZigZag,
+    Circle,
+    Timed,
+    TimedOval,
+    AlphabeticalName,
+    AlphabeticalBib,
+}

@@ -1,0 +1,19 @@
+package io.valsario.roster.model
+
+enum class SportEventType {
+    Sprint,
+    Distance,
+    Jump,
+    Throw,
+    Generic,
+    Swimming,
+    Combined;
+
+    companion object {
+        /**
+         * Generic, Swimming and Combined are in neither the track list nor the field list.
+         */
+        fun getTrackEvents() = listOf(Sprint, Distance)
+        fun getFieldEvents() = listOf(Jump, Throw)
+    }
+}
