@@ -9,7 +9,8 @@ for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   rm -rf "$tmp/x" && mkdir -p "$tmp/x" && unzip -q -o "$aar" -d "$tmp/x"
   for jar in "$tmp"/x/classes.jar "$tmp"/x/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' 2>&1 \
+      | { grep -v 'excluded filename not matched' || true; }
   done
   mkdir -p "$target/aars/$name"
   cp "$tmp/x/AndroidManifest.xml" "$target/aars/$name/"

@@ -95,8 +95,9 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
             parts.size == 4 && parts[1] == "age-group-set" ->
                 data.get("ageGroupSets").firstOrNull { it.path("ageGroupSet").path("ageGroupSetIdPk").asText() == parts[2] }
                     ?.let { ok(it) } ?: notFound()
-            path == "/admin/mobile/meetings/v1" -> meetingsPage(url.queryParameter("text"), url.queryParameter("page")?.toIntOrNull() ?: 0,
-                url.queryParameter("pageSize")?.toIntOrNull() ?: 20)
+            path == "/admin/mobile/meeting/search" && method == "POST" -> mapper.readTree(request.body.readUtf8()).let {
+                meetingsPage(it.path("text").textValue(), it.path("page").asInt(), PAGE_SIZE)
+            }
             parts.size == 4 && parts[1] == "meeting" && parts[3] == "details" ->
                 meeting(parts[2].toLongOrNull())?.let { ok(meetingDto(it)) } ?: notFound()
             path.endsWith("/save-batch-participants/m2") && method == "POST" ->
@@ -225,8 +226,7 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
         return ok(json.objectNode())
     }
 
-    internal fun manualTimingMessage(meetingEventId: Long): JsonNode =
-        json.objectNode().set<JsonNode>("manualTimings", manualTimings[meetingEventId] ?: json.arrayNode())
+    internal fun manualTimingMessage(meetingEventId: Long): JsonNode = manualTimings[meetingEventId] ?: json.arrayNode()
 
     internal fun change(op: String, id: Long, dto: JsonNode?): ObjectNode =
         json.objectNode().put("op", op).put("entityIdPk", id).set<ObjectNode>("entityDto", dto ?: json.nullNode())
@@ -304,6 +304,7 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
     }
 
     companion object {
+        const val PAGE_SIZE = 20
         private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         fun now(): String = synchronized(format) { format.format(Date()) }
 

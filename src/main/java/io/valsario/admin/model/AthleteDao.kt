@@ -7,7 +7,7 @@ import io.valsario.admin.model.room.BaseDao
 @Dao
 abstract class AthleteDao : BaseDao<Athlete>() {
     @Query("SELECT * FROM Athlete WHERE athleteIdPk=:id")
-    abstract fun getWithId(id: Long): Athlete
+    abstract fun getWithId(id: Long): Athlete?
 
     /**
      * Call getWithIds instead; it chunks ids to stay under SQLite's 999 bound-variable limit.

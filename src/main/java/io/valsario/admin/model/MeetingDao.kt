@@ -6,23 +6,22 @@ import io.valsario.admin.model.room.BaseDao
 
 @Dao
 abstract class MeetingDao : BaseDao<Meeting>() {
-    @Query("DELETE FROM meeting where id = :id")
+    @Query("DELETE FROM Meeting WHERE meetingIdPk = :id")
     abstract fun deleteWithIdAsync(id: Long): io.reactivex.Single<Unit>
 
     /**
-     * Paging is by offset: with limit 20, offset 40 returns the third page, newest start_date
+     * Paging is by offset: with limit 20, offset 40 returns the third page, newest startDateTime
      * first.
      */
-    @Query("select * from meeting order by start_date desc limit :limit offset :offset")
+    @Query("SELECT * FROM Meeting ORDER BY startDateTime DESC LIMIT :limit OFFSET :offset")
     abstract fun getPage(limit: Long, offset: Long) : io.reactivex.Single<List<Meeting>>
 
     /**
-     * The text is matched as given, so callers must add % wildcards themselves for a substring
-     * search.
+     * The text matches anywhere in the meeting name: the query wraps it in % wildcards.
      */
-    @Query("select * from meeting where meeting.name LIKE :text order by start_date desc limit :limit offset :offset")
+    @Query("SELECT * FROM Meeting WHERE meetingName LIKE '%'||:text||'%' ORDER BY startDateTime DESC LIMIT :limit OFFSET :offset")
     abstract fun getWithNameLike(text: String, limit: Long, offset: Long) : io.reactivex.Single<List<Meeting>>
 
-    @Query("select * from meeting where id = :id")
-    abstract fun getWithId(id: Long): Meeting
+    @Query("SELECT * FROM Meeting WHERE meetingIdPk = :id")
+    abstract fun getWithId(id: Long): Meeting?
 }

@@ -8,7 +8,7 @@ import org.joda.time.Instant
 @Dao
 abstract class MeetingEventDao : BaseDao<MeetingEvent>() {
     @Query("select * from meeting_event where id = :id")
-    abstract fun getWithId(id: Long): MeetingEvent
+    abstract fun getWithId(id: Long): MeetingEvent?
 
     @Query("select * from meeting_event where meeting_id = :meetingId")
     abstract fun getForMeetingId(meetingId: Long): MutableList<MeetingEvent>

@@ -3,7 +3,6 @@ package io.valsario.admin.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.ForeignKey.CASCADE
 import androidx.room.PrimaryKey
 
 /**
@@ -14,13 +13,13 @@ import androidx.room.PrimaryKey
   tableName = "MeetingTeam",
   foreignKeys = [ForeignKey(
     entity = Meeting::class,
-    onDelete = CASCADE,
+    onDelete = ForeignKey.CASCADE,
     parentColumns = ["MeetingId"],
     childColumns = ["MeetingId_FK"]
   ),
     ForeignKey(
       entity = Team::class,
-      onDelete = CASCADE,
+      onDelete = ForeignKey.CASCADE,
       parentColumns = ["TeamId"],
       childColumns = ["TeamId_FK"]
     )

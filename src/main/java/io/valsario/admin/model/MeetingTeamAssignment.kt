@@ -3,7 +3,6 @@ package io.valsario.admin.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.ForeignKey.CASCADE
 import androidx.room.PrimaryKey
 
 /**
@@ -14,25 +13,25 @@ import androidx.room.PrimaryKey
   tableName = "MeetingTeamAssignment",
   foreignKeys = [ForeignKey(
     entity = Meeting::class,
-    onDelete = CASCADE,
+    onDelete = ForeignKey.CASCADE,
     parentColumns = ["MeetingId"],
     childColumns = ["MeetingId_FK"]
   ),
     ForeignKey(
       entity = MeetingTeam::class,
-      onDelete = CASCADE,
+      onDelete = ForeignKey.CASCADE,
       parentColumns = ["MeetingTeamId"],
       childColumns = ["MeetingTeamId_FK"]
     ),
     ForeignKey(
       entity = TeamCompetition::class,
-      onDelete = CASCADE,
+      onDelete = ForeignKey.CASCADE,
       parentColumns = ["TeamCompetitionId"],
       childColumns = ["TeamCompetitionId_FK"]
     ),
     ForeignKey(
       entity = Team::class,
-      onDelete = CASCADE,
+      onDelete = ForeignKey.CASCADE,
       parentColumns = ["TeamId"],
       childColumns = ["TeamId_FK"]
     )

@@ -17,7 +17,7 @@ internal class PublicAchievedRecordDeserializer: JsonDeserializer<List<String>>(
 	override fun deserialize(p: JsonParser, ctxt: DeserializationContext): List<String>? {
 		return if (p.currentToken == JsonToken.START_ARRAY) {
 			// Each parsed record is written back out as its own standalone JSON string.
-			return p.readValueAs(object : TypeReference<List<PublicAchievedRecord>>() {})
+			return p.readValueAs<List<PublicAchievedRecord>>(object : TypeReference<List<PublicAchievedRecord>>() {})
 					.map { jacksonObjectMapper().writeValueAsString(it) }
 		}
 		else null

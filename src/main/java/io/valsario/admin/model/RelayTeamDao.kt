@@ -8,7 +8,7 @@ import io.valsario.admin.model.room.BaseDao
 abstract class RelayTeamDao: BaseDao<RelayTeam>() {
 
 	@Query("SELECT * FROM RelayTeam WHERE relayTeamIdPk = :id")
-	abstract fun getWithId(id: Long): RelayTeam
+	abstract fun getWithId(id: Long): RelayTeam?
 
 	/**
 	 * The ids are bound as parameters, so callers should go through getWithIds, which sends them

@@ -33,12 +33,12 @@ import org.joda.time.format.DateTimeFormatter
  * Schedulers.single() has one backing thread, so work scheduled here runs one task at a time in
  * submission order.
  */
-private val serialScheduler: Scheduler = Schedulers.single()
+internal val serialScheduler: Scheduler = Schedulers.single()
 
 /**
  * The pattern carries no zone, so text is both read and written as UTC.
  */
-private val meetingDateTimeSerializationFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZoneUTC()
+internal val meetingDateTimeSerializationFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZoneUTC()
 
 private val rosterJodaSerDeserializerModule = SimpleModule().apply {
     addDeserializer(LocalDateTime::class.java, JodaLocalDateTimeDeserializer())
@@ -49,7 +49,7 @@ private val rosterJodaSerDeserializerModule = SimpleModule().apply {
 /**
  * Unknown JSON properties are ignored, so extra server fields do not make parsing fail.
  */
-private val jacksonObjectMapper: ObjectMapper =
+internal val jacksonObjectMapper: ObjectMapper =
         com.fasterxml.jackson.module.kotlin.jacksonObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .registerModule(rosterJodaSerDeserializerModule)
@@ -66,7 +66,7 @@ fun httpApiUrl(httpUrl: URL): URL {
     return httpUrl.appendingPath("api")
 }
 
-private fun getCookiesString(url: URL): String {
+internal fun getCookiesString(url: URL): String {
     // Gives the first Cookie header value for the URL, or an empty string when there is none.
     return CookieHandler.getDefault().get(url.toURI(), mapOf()).get("Cookie").orEmpty().firstOrNull() ?: ""
 }
@@ -111,7 +111,7 @@ private fun <T: Identifiable<K>, K> MergeDiff(ref: T, diff: WsChange<T, K>): T? 
     }
 }
 
-private fun <T : Identifiable<K>, K> MergeDiffs(refs: List<T>, diffs: List<WsChange<T, K>>): List<T> {
+internal fun <T : Identifiable<K>, K> MergeDiffs(refs: List<T>, diffs: List<WsChange<T, K>>): List<T> {
     val diffsMap = diffs.associateBy { it.entityIdPk }
     // Create entries are appended after the surviving references, in diff order.
     val newRefs = diffs.filter { it.op == WsChangeOp.Create }.mapNotNull { it.entityDto }
@@ -154,7 +154,7 @@ private fun MergeResults(a: List<RosterResult>, b: List<RosterResult>): List<Ros
             .map { MergeResults(a.getOrNull(it), b.getOrNull(it)) })
             .takeWhile { it != null }
             .filterNotNull()
-            .mapIndexed { i, r -> r.copy(attemptNumber = i) }
+            .mapIndexed { i, r -> r.copy(attempt = i) }
 }
 
 /**
@@ -204,7 +204,7 @@ val MergeMeetingEventDto: (MeetingEventDto, MeetingEventDto) -> MeetingEventDto 
     MeetingEventDto(meetingEventV, meetingParticipantsV)
 }
 
-private val DiffMeetingEventDtos: (List<MeetingEventDto>, List<MeetingEventDto>) -> List<WsChange<MeetingEventDto, Long>> = { refs, values ->
+internal val DiffMeetingEventDtos: (List<MeetingEventDto>, List<MeetingEventDto>) -> List<WsChange<MeetingEventDto, Long>> = { refs, values ->
     Diffs(refs, values, MergeMeetingEventDto)
 }
 
@@ -217,14 +217,14 @@ fun SportEventsUpdate.filteringNops(): SportEventsUpdate =
         seImplements   = this.seImplements.filter   { it.op != WsChangeOp.Nop},
         combinedEvents = this.combinedEvents.filter { it.op != WsChangeOp.Nop})
 
-private fun DiffSportEventsDto(u: SportEventsDto, v: SportEventsDto): SportEventsUpdate {
+internal fun DiffSportEventsDto(u: SportEventsDto, v: SportEventsDto): SportEventsUpdate {
     val diffSportEvents = Diffs      (u.sportEvents,    v.sportEvents)
     val diffSeImplements = Diffs     (u.seImplements,   v.seImplements)
     val diffCombinedEvents = Diffs   (u.combinedEvents, v.combinedEvents)
     return SportEventsUpdate(diffSportEvents, diffSeImplements, diffCombinedEvents)
 }
 
-private fun MergeDiffSportEventsDto(u: SportEventsDto, diff: SportEventsUpdate): SportEventsDto {
+internal fun MergeDiffSportEventsDto(u: SportEventsDto, diff: SportEventsUpdate): SportEventsDto {
     val newSportEvents = MergeDiffs      (u.sportEvents,    diff.sportEvents)
     val newSeImplements = MergeDiffs     (u.seImplements,   diff.seImplements)
     val newCombinedEvents = MergeDiffs   (u.combinedEvents, diff.combinedEvents)
@@ -235,7 +235,7 @@ private fun MergeDiffSportEventsDto(u: SportEventsDto, diff: SportEventsUpdate):
  * Deletes are applied first. Upserts then replace matching entities in place, and unknown ids are
  * appended. An id that is both deleted and upserted ends up at the end of the list.
  */
-private fun <T : Identifiable<K>, K> ReduceWsChanges(acc: List<T>, changes: List<WsChange<T, K>>): List<T> {
+internal fun <T : Identifiable<K>, K> ReduceWsChanges(acc: List<T>, changes: List<WsChange<T, K>>): List<T> {
     val deletedIds = changes.filter { it.op == WsChangeOp.Delete }.map { it.entityIdPk }
     // Changes without a DTO only delete or do nothing.
     val upsertedDtos = changes.filter { it.op != WsChangeOp.Delete }.mapNotNull { it.entityDto }
@@ -257,7 +257,7 @@ const val TERMS_OF_SERVICE_URL = "https://resource.trackmeet.example/legal/mgmt/
 const val PRIVACY_POLICY_URL = "https://resource.trackmeet.example/legal/consumer/Privacy.html"
 const val COPYRIGHT_URL = "https://resource.trackmeet.example/legal/consumer/Copyright.html"
 
-private val compressionEnabled = true
+internal val compressionEnabled = true
 
 /**
  * For example, subdomain "devadmin" gives "api.devadmin.trackmeet.example".

@@ -6,6 +6,6 @@ import io.valsario.roster.model.AgeGroupSetDto
 /**
  * Jackson throws if the node cannot be bound to AgeGroupSetDto.
  */
-private object AgeGroupSetFromJson: (JsonNode) -> AgeGroupSetDto {
+internal object AgeGroupSetFromJson: (JsonNode) -> AgeGroupSetDto {
     override fun invoke(it: JsonNode): AgeGroupSetDto = jacksonObjectMapper.treeToValue(it, AgeGroupSetDto::class.java)
 }

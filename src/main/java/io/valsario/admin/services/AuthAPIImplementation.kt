@@ -55,7 +55,7 @@ class AuthAPIImplementation(private val ctx: Context) : AuthAPIType {
             .map { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
             .joinToString("&")
 
-        return rxPost(httpApiUrl.appendingPath("login"), finalParams, headers = headers, decoder = { LoginResponse.fromJson(it) })
+        return httpApiUrl.appendingPath("login").rxPost(finalParams, headers = headers, mapper = { LoginResponse.fromJson(it) })
             .flatMap {
                 // The token is stored before me() is requested, so it stays saved even if that
                 // call fails.
@@ -66,12 +66,12 @@ class AuthAPIImplementation(private val ctx: Context) : AuthAPIType {
     }
 
     override fun me(httpApiUrl: URL): Single<UserDto> {
-        return rxGet(httpApiUrl.appendingPath("admin/user/me"), decoder = ::UserDtoFromJson)
+        return httpApiUrl.appendingPath("admin/user/me").rxGet(mapper = ::UserDtoFromJson)
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun refresh(httpApiUrl: URL): Single<Unit> {
-        return rxPost(httpApiUrl.appendingPath("admin/auth/refresh"), null, decoder = {})
+        return httpApiUrl.appendingPath("admin/auth/refresh").rxPost(null, mapper = {})
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -89,7 +89,7 @@ class AuthAPIImplementation(private val ctx: Context) : AuthAPIType {
         val finalParams = (params + clientInfo.toMap()).map { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.joinToString("&")
         // Any successful reply maps to true, and a failed request arrives as an error rather than
         // false. Unlike login, no main-thread observeOn is applied.
-        return rxPost(httpApiUrl.appendingPath("login"), finalParams, headers = headers, decoder = {})
+        return httpApiUrl.appendingPath("login").rxPost(finalParams, headers = headers, mapper = {})
             .map { true }
     }
 }

@@ -5,4 +5,4 @@ import io.valsario.admin.model.Meeting
 /**
  * File-private wrapper around one Meeting; nothing outside this file can use it.
  */
-private class BasicMeetingDto(val meeting: Meeting)
+internal class BasicMeetingDto(val meeting: Meeting)

@@ -2,7 +2,7 @@ package io.valsario.admin.services
 
 import io.valsario.admin.model.dto.MeetingEventDto
 
-internal object CachedListStep : (List<MeetingEventDto>) -> RequestStep {
+internal object CachedListStep : (List<MeetingEventDto>) -> RequestStep<*> {
     /**
      * List-typed counterpart of CachedStep; the list is wrapped as is.
      */

@@ -1,6 +1,6 @@
 package io.valsario.admin.services
 
-internal object CachedStep : (Any?) -> RequestStep {
+internal object CachedStep : (Any?) -> RequestStep<*> {
     /**
      * Like PullObserveAndCache, but tags the value Cached; null passes through too.
      */

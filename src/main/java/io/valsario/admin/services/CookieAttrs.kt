@@ -3,7 +3,7 @@ package io.valsario.admin.services
 /**
  * File-private. As a data class, equality compares all twelve fields.
  */
-private data class CookieAttrs(
+internal data class CookieAttrs(
     val name: String,
     val value: String,
     val comment: String?,

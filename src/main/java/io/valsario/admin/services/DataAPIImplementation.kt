@@ -47,6 +47,7 @@ import java.net.SocketTimeoutException
 import java.net.URI
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 @Suppress("ConstantConditionIf")
 @SuppressLint("CheckResult")
@@ -58,7 +59,7 @@ class DataAPIImplementation(
 ) : DataAPIType {
 
   private val socketUri = URI("https://$apiDomain/api/admin/socket/websocket")
-  private val httpApiUrl = URL("https://$apiDomain/api")
+  internal val httpApiUrl = URL("https://$apiDomain/api")
 
   override val reachability: Reachability = Reachability(ctx)
   /**
@@ -77,21 +78,23 @@ class DataAPIImplementation(
     // it. Connecting does not reset the flag, so Connecting followed by Connected without a
     // Disconnected in between emits no new Connected.
     var wasConnected = false
+    val triedReconnect = Ref.BooleanRef()
     rpcService.state
         .switchMap {
           return@switchMap when (it) {
             is StompService.State.Disconnected -> {
               wasConnected = false
-              Observable.just<DataAPIType.State>(DataAPIType.State.Disconnected(it.cause))
+              Observable.just<DataAPIType.State>(DataAPIType.State.Disconnected(it.error))
             }
-            is StompService.State.Connecting -> Observable.just<DataAPIType.State>(DataAPIType.State.Connecting())
-            is StompService.State.Authorized -> Observable.empty()
+            is StompService.State.Connecting -> Observable.just<DataAPIType.State>(DataAPIType.State.Connecting)
+            is StompService.State.Unreachable, is StompService.State.Unauthorized -> StompStateToState(triedReconnect, this@DataAPIImplementation).invoke(it)
             is StompService.State.Connected -> {
+              triedReconnect.element = false
               if (wasConnected) {
                 Observable.empty()
               } else {
                 wasConnected = true
-                Observable.just<DataAPIType.State>(DataAPIType.State.Connected())
+                Observable.just<DataAPIType.State>(DataAPIType.State.Connected)
               }
             }
           }
@@ -122,8 +125,7 @@ class DataAPIImplementation(
                 .switchMap {
                   // A failed ping is turned into Unit, so one error neither ends the interval nor
                   // skips the header refresh.
-                  rpcService.ping()
-                      .toObservable()
+                  Observable.wrap(RefreshOnTick(this@DataAPIImplementation).invoke(it))
                       .map { Unit }
                       .onErrorReturn { Unit }
                 }
@@ -137,7 +139,7 @@ class DataAPIImplementation(
               // the ping response changed.
               rpcService.headers = mapOf("Cookie" to getCookiesString(httpApiUrl))
             },
-            onErrorLog
+            IgnoreErrors
         ).addTo(bag)
   }
 
@@ -404,7 +406,7 @@ class DataAPIImplementation(
 
     // Applies every incoming batch of changes to the last pulled list
     val pullAndCacheAndReduceChanges = obs1.switchMap { pulled ->
-      obs2.scan(pulled) { current, changes -> current.applying(changes) }
+      obs2.scan(pulled) { current, changes -> ReduceWsChanges(current, changes) }
     }
     val pullAndCacheAndReduceChangesSteps = pullAndCacheAndReduceChanges.map<RequestStep<List<T>>> {
       RequestStep.Remote(it)
@@ -471,15 +473,15 @@ class DataAPIImplementation(
   override fun loadSportEventDtos(mode: LoadMode): Observable<RequestStep<SportEventsDto>> {
 
     val request = httpApiUrl.appendingPath("admin/sport-events/v1").rxGet(
-        parser = loadSportEventsParser
+        mapper = JsonToSportEvents
     )
 
     val implmentsRequest = httpApiUrl.appendingPath("admin/se-implements/v1").rxGet(
-        parser = loadImplementsParser
+        mapper = JsonToImplements
     )
 
     val seDefsRequest = httpApiUrl.appendingPath("admin/combined-se-defs/v1").rxGet(
-        parser = loadCombinedSeDefsParser
+        mapper = JsonToCombinedSeDefs
     )
 
     // A write happens only when something other than a Nop remains. The unfiltered changes, Nops
@@ -501,19 +503,19 @@ class DataAPIImplementation(
     return diffLoad(
         mode,
         pull = {
-          loadSportEventDtosLoad(request, implmentsRequest, seDefsRequest)
+          SportEventDtosLoader(request, implmentsRequest, seDefsRequest).invoke()
         },
         cache = getCached,
         pullAndCache = { cacheDiff(it) },
-        diff = loadSportEventDtosDiff,
-        merge = loadSportEventDtosMerge
+        diff = DiffSportEvents,
+        merge = MergeSportEvents
     )
   }
 
   override fun loadAgeGroupSet(mode: LoadMode, ageGroupSetId: Long): Observable<RequestStep<Optional<AgeGroupSetDto>>> {
 
     val request = httpApiUrl.appendingPath("admin/age-group-set/$ageGroupSetId/v1").rxGet(
-        parser = loadAgeGroupSetRequest
+        mapper = AgeGroupSetFromJson
     )
 
     val pull = {
@@ -550,23 +552,12 @@ class DataAPIImplementation(
     return load(
         mode,
         pull = {
-          val request = httpApiUrl.appendingPath("admin/mobile/meetings/v1").rxGet(
-              parameters = filter.getParams(),
-              parser = loadAdminMeetingsRequest
-          )
+          val request = PullMeetings(filter, this).invoke().singleOrError()
 
           httpWithReauthorize(request)
-              .map {
-                PagedListDto(it.items.map { it.toMeeting() }, it.hasMore)
-              }
         },
-        cache = {
-          dbService.meetingDao()
-              .getMeetingsAsync(filter)
-              .subscribeOn(Schedulers.io())
-              .toObservable()
-        },
-        empty = PagedListDto.empty,
+        cache = GetCachedMeetings(filter, this),
+        empty = PagedListDto.getEmpty(),
         mergeChanges = cache
     )
   }
@@ -577,10 +568,8 @@ class DataAPIImplementation(
   ): Observable<RequestStep<List<MeetingEventDto>>> {
 
     val observe = {
-      rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/v2", observeMeetingEventsParse)
-          .scan<Optional<List<MeetingEventDto>>>(None, { _, new ->
-            Some(new)
-          })
+      rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/v2", MeetingEventsSubscribeParser)
+          .scan<Optional<List<MeetingEventDto>>>(None, MeetingEventsAccumulator)
           .filterSome()
     }
 
@@ -604,7 +593,7 @@ class DataAPIImplementation(
         pullAndCache = cacheDiff,
         cache = get,
         diff = DiffMeetingEventDtos,
-        merge = observeMeetingEventsMerge
+        merge = MeetingEventsMerge
     )
 
   }
@@ -616,19 +605,15 @@ class DataAPIImplementation(
 
     // share keeps one topic subscription feeding both the Dto and Changes streams. A subscriber
     // that arrives late misses items already emitted.
-    val observeDto = rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-teams", observeMeetingTeamsObserveDto).share()
+    val observeDto = rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-teams", TeamChangeParser).share()
 
     val obs = observeDto
-        .filter { it is ObserveMeetingTeamsResult.Dto }
-        .map {
-          (it as? ObserveMeetingTeamsResult.Dto)?.value.toOptional()
-        }.filterSome()
+        .filter(TeamNopFilter)
+        .map(TeamPullEntity).filterSome()
 
     val changes = observeDto
-        .filter { it is ObserveMeetingTeamsResult.Changes }
-        .map {
-          (it as? ObserveMeetingTeamsResult.Changes)?.value.toOptional()
-        }.filterSome()
+        .filter(TeamUpdateFilter)
+        .map(TeamChangeEntity).filterSome()
 
     return observe(
         mode,
@@ -648,7 +633,7 @@ class DataAPIImplementation(
    * error from that second run goes straight on to the retry step. Only the errors matching the
    * predicate below are retried, with maxRetries and initialDelay (ms) passed to retryWithDelay.
    */
-  private fun <T> httpWithReauthorize(request: Single<T>, maxRetries: Int = 3, initialDelay: Int = 3000): Observable<T> {
+  internal fun <T : Any> httpWithReauthorize(request: Single<T>, maxRetries: Int = 3, initialDelay: Int = 3000): Observable<T> {
     return request.onErrorResumeNext { t ->
       if (t is HttpNotAuthorizedException) {
         authApi.authenticate(httpApiUrl).flatMap {
@@ -667,7 +652,7 @@ class DataAPIImplementation(
   override fun loadMeetingDetails(mode: LoadMode, meetingId: Long): Observable<RequestStep<Optional<MeetingDto>>> {
 
     val request = httpApiUrl.appendingPath("admin/meeting/$meetingId/details").rxGet(
-        parser = loadMeetingDetailsRequest
+        mapper = MeetingFromJson
     )
 
     val pull = {
@@ -697,21 +682,13 @@ class DataAPIImplementation(
 
     // Shared for the same reason as the meeting teams topic: the Dto and Changes streams read one
     // subscription.
-    val dtoObs = rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/bib-allocations", observeBibAllocationsObserveDto).share()
+    val dtoObs = rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/bib-allocations", ParseBibAllocations).share()
 
-    val pull = dtoObs.filter {
-      it is ObserveBibAllocationsResult.Dto
-    }
-        .map {
-          (it as? ObserveBibAllocationsResult.Dto)?.bibAllocationDto ?: listOf()
-        }
+    val pull = dtoObs.filter(BibAllocationsInitial)
+        .map(BibAllocationsList)
 
-    val bibAllocationsChanges = dtoObs.filter {
-      it is ObserveBibAllocationsResult.Changes
-    }
-        .map {
-          (it as? ObserveBibAllocationsResult.Changes)?.bibAllocationsUpdate ?: listOf()
-        }
+    val bibAllocationsChanges = dtoObs.filter(BibAllocationsChangedOnly)
+        .map(BibAllocationUpdates)
 
     // Runs synchronously on the computation thread that delivers the batch. The batch is returned
     // unchanged so it can be applied to the in-memory list.
@@ -737,10 +714,8 @@ class DataAPIImplementation(
   }
 
   override fun observeMeetingEventChanges(meetingIdPk: Long): Observable<List<WsChange<MeetingEventDto, Long>>> {
-    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/updates", observeMeetingEventChangesObserve1)
-        .map {
-          it.asSerial(collapseByEntityId)
-        }
+    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/updates", ParseMeetingEventChanges)
+        .map(MeetingEventChangesData)
         .observeOn(serialScheduler)
         .switchMap {
           dbService.saveMeetingEventDtoChangesAsync(it).toObservable()
@@ -749,10 +724,8 @@ class DataAPIImplementation(
   }
 
   override fun observeMeetingEventScheduleChanges(meetingIdPk: Long): Observable<List<WsChange<BasicMeetingEventDto, Long>>> {
-    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/schedule-updates", observeMeetingEventScheduleChangesObserve1)
-        .map {
-          it.asSerial(collapseByEntityId)
-        }
+    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/schedule-updates", ParseMeetingEventScheduleChanges)
+        .map(ScheduleChangesData)
         .observeOn(serialScheduler)
         .doOnNext {
           dbService.saveBasicMeetingEventDtoChanges(it)
@@ -762,10 +735,8 @@ class DataAPIImplementation(
 
 
   override fun observeMeetingParticipantChanges(meetingIdPk: Long): Observable<List<WsChange<MeetingParticipantDto, Long>>> {
-    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/participant-updates", observeMeetingParticipantChangesObserve1)
-        .map {
-          it.asSerial(collapseByEntityId)
-        }
+    return rpcService.watch("/topic/admin/mobile/meeting/$meetingIdPk/meeting-events/participant-updates", ParticipantChangesParser)
+        .map(ParticipantChangesData)
         .observeOn(serialScheduler)
         .switchMap {
           dbService.saveMeetingParticipantChangesAsync(it).toObservable()
@@ -783,7 +754,7 @@ class DataAPIImplementation(
     val push = httpApiUrl.appendingPath("admin/meeting/$meetingId/meeting-events/save-batch-participants/m2").rxPost(
         bs,
         headers = mapOf("Content-Type" to "application/json"),
-        parser = pushBatchRequest
+        mapper = BatchParticipantRequestSink
     ).onErrorReturnItem(Unit)
 
     return httpWithReauthorize(push, 1, 1000)
@@ -831,7 +802,7 @@ class DataAPIImplementation(
 
     val push = httpApiUrl.appendingPath("admin/mobile/meeting/$meetingIdPk/meeting-events/$meetingEventIdPk/mark-finished").rxPost(
         null,
-        parser = pushMeetingEventResultCompletedRequest
+        mapper = ResultCompletedRequestSink
     )
 
     return httpWithReauthorize(push, 1, 1000)
@@ -840,18 +811,9 @@ class DataAPIImplementation(
   override fun markResultsComplete(meetingIdPk: Long, meetingEventIdPk: Long): Observable<RequestStep<MeetingEvent>> {
     return save(
         cache = {
-          dbService.getMeetingEventAsync(meetingEventIdPk).toObservable().flatMap {
-            // If the meeting event is not in the database, nothing is emitted, so nothing is
-            // pushed or marked.
-            it?.let {
-              val u = it.copy(resultsComplete = true)
-              dbService.saveMeetingEventDtosAsync(listOf(u.toDto(true)))
-                  .map {
-                    u
-                  }
-                  .toObservable()
-            } ?: Observable.empty()
-          }
+          // If the meeting event is not in the database, nothing is emitted, so nothing is
+          // pushed or marked.
+          dbService.getMeetingEventAsync(meetingEventIdPk).toObservable().flatMap(MarkResultsCompleteCache(this))
         },
         pushUpdates = { me ->
           pushMeetingEventResultCompleted(me.meetingIdFk, me.meetingEventIdPk)
@@ -887,9 +849,9 @@ class DataAPIImplementation(
     return dbService.getUpdatedMeetingParticipantDtosAsync(meetingIdPk, meIds).toObservable().flatMap {
 
       if (it.isNotEmpty()) {
-        val updates = it.map {
+        val updates = PartitionUpdatesPerEvent(it.map {
           it.toBasic(WsChangeOp.Update, true)
-        }.PartitionUpdatesPerEvent()
+        })
         pushBatchParticipantUpdates(meetingIdPk, updates)
       } else {
         // Emits Unit when there is nothing to push, so callers waiting for a value still get one.
@@ -905,9 +867,7 @@ class DataAPIImplementation(
    */
   override fun observeManualTiming(mode: LoadMode, meetingId: Long, meetingEventId: Long): Observable<RequestStep<List<ManualTiming>>> {
 
-    val observeDto = rpcService.watch("/topic/admin/manual-timing/$meetingEventId", observeManualTimingObserve1).map {
-      it.manualTimings
-    }.share()
+    val observeDto = rpcService.watch("/topic/admin/manual-timing/$meetingEventId", ParseManualTimings).map(ManualTimingsSorted).share()
 
     val deviceId = authApi.clientInfo.deviceId
 
@@ -926,7 +886,7 @@ class DataAPIImplementation(
 
     // The push function is built once and reused for every cached emission. No onPushed step
     // follows the push.
-    val send = saveManualTimingPush(meetingId, meetingEventId)
+    val send = ManualTimingPush(this, meetingId, meetingEventId)
 
     val deviceId = authApi.clientInfo.deviceId
 
@@ -946,7 +906,7 @@ class DataAPIImplementation(
 
   override fun track(meetingId: Long, page: ViewedPage, data: Any): Observable<ViewersUpdate> {
     // page.name and the string form of data become part of the topic path.
-    return rpcService.watch("/topic/admin/mobile/viewers/meeting/$meetingId/page/${page.name}/data/$data", trackObserve)
+    return rpcService.watch("/topic/admin/mobile/viewers/meeting/$meetingId/page/${page.name}/data/$data", ViewersUpdateDecoder)
   }
 
   /**

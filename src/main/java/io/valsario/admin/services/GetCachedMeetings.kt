@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.valsario.admin.model.Meeting
 
-private class GetCachedMeetings(
+internal class GetCachedMeetings(
     private val filter: PagingFilter,
     private val implementation: DataAPIImplementation): () -> Observable<PagedListDto<Meeting>> {
 

@@ -5,4 +5,4 @@ import com.gojuno.koptional.Optional
 /**
  * Wraps an optional value as a RequestStep.Cached step, keeping None as-is.
  */
-val LoadOptionalCached : (Optional<Any>) -> RequestStep = RequestStep::Cached
+val LoadOptionalCached : (Optional<Any>) -> RequestStep<*> = { RequestStep.Cached(it) }

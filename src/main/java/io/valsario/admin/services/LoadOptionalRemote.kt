@@ -5,4 +5,4 @@ import com.gojuno.koptional.Optional
 /**
  * Wraps an optional value as a RequestStep.Remote step, keeping None as-is.
  */
-val LoadOptionalRemote : (Optional<Any>) -> RequestStep = RequestStep::Remote
+val LoadOptionalRemote : (Optional<Any>) -> RequestStep<*> = { RequestStep.Remote(it) }

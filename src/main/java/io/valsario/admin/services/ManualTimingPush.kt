@@ -26,7 +26,7 @@ internal class ManualTimingPush(
         // "meetingId" and "meId".
         return api.httpWithReauthorize(
                 api.httpApiUrl.appendingPath("admin/manual-timing/save").rxPost(
-                        reqBody, reqQuery, reqHeaders, saveManualTimingRequest
+                        reqBody, reqQuery, reqHeaders, ManualTimingRequestSink
                 )
         )
     }

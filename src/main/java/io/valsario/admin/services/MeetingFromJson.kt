@@ -6,6 +6,6 @@ import io.valsario.admin.model.dto.MeetingDto
 /**
  * Jackson throws if the node cannot be bound to MeetingDto.
  */
-private object MeetingFromJson: (JsonNode) -> MeetingDto{
+internal object MeetingFromJson: (JsonNode) -> MeetingDto{
     override fun invoke(it: JsonNode): MeetingDto = jacksonObjectMapper.treeToValue(it, MeetingDto::class.java)
 }

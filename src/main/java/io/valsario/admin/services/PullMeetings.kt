@@ -9,7 +9,7 @@ import io.valsario.roster.util.appendingPath
 /**
  * Sends the whole filter as the JSON body and unwraps each BasicMeetingDto to its meeting.
  */
-private class PullMeetings(private val filter: PagingFilter, private val implementation: DataAPIImplementation): () -> Observable<PagedListDto<Meeting>> {
+internal class PullMeetings(private val filter: PagingFilter, private val implementation: DataAPIImplementation): () -> Observable<PagedListDto<Meeting>> {
     /**
      * Paging fields come straight from the server response, unlike the local cache path.
      */

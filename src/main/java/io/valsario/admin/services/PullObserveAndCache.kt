@@ -1,6 +1,6 @@
 package io.valsario.admin.services
 
-internal object PullObserveAndCache : (Any?) -> RequestStep {
+internal object PullObserveAndCache : (Any?) -> RequestStep<*> {
     /**
      * Accepts any value, null included, and tags it Remote without inspecting it.
      */

@@ -17,6 +17,6 @@ internal class ReachabilityToObserveStep(
                 observeOnWorker.switchMap(ObserveCachedDiffStep(getCached, diff, cacheDiff, merge))
             } else {
                 // When unreachable, this completes at once without emitting.
-                Observable.empty()
+                Observable.empty<Any>()
             }
 }

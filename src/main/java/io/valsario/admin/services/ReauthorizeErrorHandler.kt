@@ -14,6 +14,6 @@ private object ReauthorizeErrorHandler: (Throwable) -> ObservableSource<*> {
         if (throwable !is HttpNotAuthorizedException && throwable !is HttpNotFoundException) {
             Firebase.crashlytics.recordException(throwable)
         }
-        return Observable.error(throwable)
+        return Observable.error<Any>(throwable)
     }
 }

@@ -149,14 +149,14 @@ object SettingsService {
 
   fun getFilter(ctx: Context, meetingId: Long): EventFilter {
     // Filters are stored per user, so without a user only the empty filter is returned.
-    val userId = getUserId(ctx) ?: return EventFilter.Companion.empty
+    val userId = getUserId(ctx) ?: return EventFilter.Companion.Empty
 
     val setting = getStringSetting(ctx, FilterSettingKey(userId, meetingId))
 
     return if (setting != null) {
       jacksonObjectMapper.readValue(setting)
     } else {
-      EventFilter.empty
+      EventFilter.Empty
     }
   }
 
@@ -165,9 +165,9 @@ object SettingsService {
 
     val key = FilterSettingKey(userId, meetingId)
 
-    // Storing the empty filter deletes the key. Reading an absent key gives EventFilter.empty, so
+    // Storing the empty filter deletes the key. Reading an absent key gives EventFilter.Empty, so
     // both behave the same.
-    if (filter != EventFilter.empty) {
+    if (filter != EventFilter.Empty) {
       setStringSetting(ctx, key, jacksonObjectMapper.writeValueAsString(filter))
     } else {
       deleteSetting(ctx, key)

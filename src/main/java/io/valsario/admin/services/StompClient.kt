@@ -17,6 +17,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * STOMP client over an OkHttp WebSocket. It exposes connection progress through state and parsed
@@ -64,7 +65,7 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
         stompFrames
                 .filter { it.command == "CONNECTED" }
                 .switchMap { frame ->
-                    frame.headerValue("heart-beat")?.let {
+                    frame.headerValue<Any>("heart-beat")?.let {
                         val headerString = it as? String
                         val hbInOut = headerString?.split(",") ?: listOf()
                         // The first value of the server's header is used as our send interval and
@@ -239,11 +240,11 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
 
         if (canSend) {
             // Text is preferred. dataValue is sent as binary only when stringValue is null.
-            return frame.stringValue?. run {
+            return frame.getStringValue()?. run {
                 // Send frame via socket text or data
                 socket.send(this)
             } ?: run {
-                socket.send(ByteString.of(frame.dataValue,0,frame.dataValue.size))
+                socket.send(frame.getDataValue().toByteString(0,frame.getDataValue().size))
             }
         }
         return false

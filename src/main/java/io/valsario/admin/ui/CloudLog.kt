@@ -17,6 +17,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -89,9 +90,13 @@ fun CloudLog(vm: CloudLogVM, onClose: () -> Unit) {
 
             // weight(1f) gives the log all the height below the bar, and verticalScroll lets long
             // logs scroll.
-            Text(text = vm.dataApi.rpcService.log, modifier = Modifier.fillMaxWidth()
+            Text(text = vm.dataApi.rpcService.getLog(), modifier = Modifier.fillMaxWidth()
                 .verticalScroll(rememberScrollState()).weight(1f)
                 .padding(8.dp), fontSize = 14.sp)
         }
     }
 }
+
+// The dialog's close icon, white on the app bar.
+@Composable
+private fun ImageClose() = Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White)

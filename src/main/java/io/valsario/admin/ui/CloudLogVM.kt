@@ -32,7 +32,7 @@ class CloudLogVM(val dataApi: DataAPIImplementation): ViewModel() {
                 file.delete()
             }
             val zipFile = ZipFile(file.path)
-            val bytes = dataApi.rpcService.log.toByteArray()
+            val bytes = dataApi.rpcService.getLog().toByteArray()
             val inputStream = ByteArrayInputStream(bytes)
 
             val params = ZipParameters().apply {

@@ -1,3 +1,5 @@
+// helpersHashCode is internal to ConstraintLayout; this content repeats what its ConstraintLayout does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.valsario.admin.ui
 
 import androidx.compose.foundation.text.KeyboardActions

@@ -1,3 +1,5 @@
+// helpersHashCode is internal to ConstraintLayout; this content repeats what its ConstraintLayout does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.valsario.admin.ui
 
 import androidx.compose.foundation.layout.Box
@@ -8,7 +10,23 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
+
+// The placeholder spans the field, so the text style's alignment applies to it.
+private val placeholderConstraint: ConstrainScope.() -> Unit = {
+    linkTo(parent.start, parent.top, parent.end, parent.bottom)
+    width = Dimension.fillToConstraints
+}
+
+// The text spans the field too; while it is empty it lies over the placeholder.
+private fun valueConstraint(value: TextFieldValue, placeholderRef: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    if (value.text.isEmpty()) linkTo(placeholderRef.start, placeholderRef.top, placeholderRef.end, placeholderRef.bottom)
+    else linkTo(parent.start, parent.top, parent.end, parent.bottom)
+    width = Dimension.fillToConstraints
+}
 
 class RosterTextFieldConstraintContent(
     private val scope: ConstraintLayoutScope,

@@ -236,7 +236,7 @@ private fun loadSportEventLocale(ctx: Context): List<SportVentLocale> {
 var sportEventLocale: Map<String, String>? = null
 
 fun LocalizedEventName(event: SportEvent, ctx: Context): String {
-    // Loaded once from the raw resource on first call and kept for the process lifetime.
+    // Loaded from the raw resource on first call and kept until LocaleChangeReceiver drops it.
     if (sportEventLocale == null) {
         sportEventLocale =
             loadSportEventLocale(ctx).associate { it.source to it.translation }

@@ -113,7 +113,7 @@ private fun <T> URL.request(
     }
 }
 
-fun<T> URL.rxPost(
+fun<T : Any> URL.rxPost(
     body: Any?,
     params: Map<String, String> = mapOf(),
     headers: Map<String, String> = mapOf(),
@@ -133,7 +133,7 @@ fun<T> URL.rxPost(
         }
     }
 
-fun<T> URL.rxGet(
+fun<T : Any> URL.rxGet(
     params: Map<String, String> = mapOf(),
     headers: Map<String, String> = mapOf(),
     mapper: (JsonNode) -> T

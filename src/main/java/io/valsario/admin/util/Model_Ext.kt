@@ -37,7 +37,7 @@ val MeetingParticipantDto.participantName : String get() {
 }
 
 // Children of a combined event are always measured in metric units.
-fun GetUnits(meeting : Meeting, meetingEvent : MeetingEvent) : Units {
+fun GetUnits(meeting : Meeting, meetingEvent : MeetingEvent) : Units? {
 	// When the event is not a combined child, the meeting's own unit setting decides. That can be
 	// either imperial variant.
 	return if (meetingEvent.isCombinedChild) Units.Metric else meeting.unitsEnum

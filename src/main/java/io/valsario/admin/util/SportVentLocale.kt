@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable pair of a source text and its translation.
  */
 @Serializable
-private data class SportVentLocale(val source: String, val translation: String)
+internal data class SportVentLocale(val source: String, val translation: String)

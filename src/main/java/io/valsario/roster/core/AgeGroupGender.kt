@@ -5,7 +5,7 @@ import io.valsario.roster.model.Gender
 /**
  * Data class equality lets an age group and gender pairing serve as a key.
  */
-private data class AgeGroupGender(
+internal data class AgeGroupGender(
     val ageGroupId: Long,
     val gender: Gender
 )

@@ -16,7 +16,7 @@ class CombinedPlacing<P>(participant: P) : Placeable<CombinedPlacing<P>> where P
                 else null
             }
     }
-    override fun getNoPlace(): Boolean = result == null
+    override val noPlace: Boolean get() = result == null
     override fun hashCode() = result.hashCode()
     override fun equals(other: Any?) = (other is CombinedPlacing<*>) && (result == other.result)
     override fun compareTo(other: CombinedPlacing<P>): Int {

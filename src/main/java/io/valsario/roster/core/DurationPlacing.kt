@@ -13,7 +13,7 @@ class DurationPlacing<P>(participant: P, handOffset: Int) : Placeable<DurationPl
     else
         null
 
-    override fun getNoPlace(): Boolean = result == null
+    override val noPlace: Boolean get() = result == null
     override fun hashCode() = result.hashCode()
     override fun equals(other: Any?) = (other is DurationPlacing<*>) && (result == other.result)
     /**

@@ -12,7 +12,7 @@ class GenericPlacing<P>(participant: P) : Placeable<GenericPlacing<P>> where P: 
         else -> null
     }
 
-    override fun getNoPlace(): Boolean = result == null
+    override val noPlace: Boolean get() = result == null
 
     // Higher results rank first; a missing result ranks last.
     override fun compareTo(other: GenericPlacing<P>): Int =

@@ -7,5 +7,5 @@ interface HavingRecords {
     /**
      * Decodes the stored strings on every call; nothing is cached.
      */
-    fun getRecordValues(): List<PublicAchievedRecord> = deserializeRecords(records)
+    val recordValues: List<PublicAchievedRecord> get() = deserializeRecords(records)
 }

@@ -6,5 +6,5 @@ interface HavingStartStatus {
     /**
      * Any status other than Ok leaves a GenericPlacing without a result.
      */
-    val startStatusEnum: StartStatus
+    val startStatusEnum: StartStatus?
 }

@@ -7,8 +7,8 @@ object JumpAttemptsUtil {
      * True once this height is settled by a clearance, retirement, pass or third miss. Only x and
      * xx leave attempts pending.
      */
-    val JumpAttempts.isComplete: Boolean
-        get() = when (this) {
+    fun isComplete(jumpAttempts: JumpAttempts): Boolean =
+        when (jumpAttempts) {
             JumpAttempts.o,
             JumpAttempts.r,
             JumpAttempts.s,
@@ -28,8 +28,8 @@ object JumpAttemptsUtil {
      * True only for entries ending in o or x. Anything ending in r or s is false, even after
      * misses.
      */
-    val JumpAttempts.isAttempted: Boolean
-        get() = when (this) {
+    fun isAttempted(jumpAttempts: JumpAttempts): Boolean =
+        when (jumpAttempts) {
             JumpAttempts.o,
             JumpAttempts.xo,
             JumpAttempts.xxo,
@@ -45,8 +45,8 @@ object JumpAttemptsUtil {
             JumpAttempts.xxs -> false
         }
 
-    val JumpAttempts.isRetired: Boolean
-        get() = when (this) {
+    fun isRetired(jumpAttempts: JumpAttempts): Boolean =
+        when (jumpAttempts) {
             JumpAttempts.r,
             JumpAttempts.xr,
             JumpAttempts.xxr -> true
@@ -65,8 +65,8 @@ object JumpAttemptsUtil {
     /**
      * Only a clearance counts, whatever misses come before it.
      */
-    val JumpAttempts.isSuccess: Boolean
-        get() = when (this) {
+    fun isSuccess(jumpAttempts: JumpAttempts): Boolean =
+        when (jumpAttempts) {
             JumpAttempts.o,
             JumpAttempts.xo,
             JumpAttempts.xxo -> true
@@ -85,8 +85,8 @@ object JumpAttemptsUtil {
     /**
      * Ends the competition: a retirement in any form, or three misses.
      */
-    val JumpAttempts.isFinishing: Boolean
-        get() = this.isRetired || this == JumpAttempts.xxx
+    fun isFinishing(jumpAttempts: JumpAttempts): Boolean =
+        isRetired(jumpAttempts) || jumpAttempts == JumpAttempts.xxx
 
     /**
      * Miss-only entries, from one miss to three.
@@ -109,8 +109,8 @@ object JumpAttemptsUtil {
     /**
      * Misses before the final outcome, e.g. xxr gives 2 and xxx gives 3.
      */
-    val JumpAttempts.numberOfXs: Int
-        get() = when (this) {
+    fun getNumberOfXs(jumpAttempts: JumpAttempts): Int =
+        when (jumpAttempts) {
             JumpAttempts.o,
             JumpAttempts.r,
             JumpAttempts.s -> 0

@@ -6,7 +6,7 @@ import io.valsario.roster.model.JumpAttempts
  * retiredAt is the index of the first r, or null if there is none; cleared counts the o entries.
  */
 data class JumpOffs(val retiredAt: Int?, val cleared: Int) : Comparable<JumpOffs> {
-    constructor(attempts: List<JumpAttempts>) : this(
+    constructor(attempts: List<JumpAttempts?>) : this(
             attempts.indexOfFirst { it == JumpAttempts.r }.let { if (it == -1) null else it },
             attempts.count { it == JumpAttempts.o }
     )

@@ -10,9 +10,9 @@ import io.valsario.roster.model.TimingMode
  */
 interface Resultable : HavingRecords {
   val attempt: Int
-  val jumpAttemptsEnum: JumpAttempts
+  val jumpAttemptsEnum: JumpAttempts?
   val recordEnum: Record
-  val resultStatusEnum: ResultStatus
+  val resultStatusEnum: ResultStatus?
   val targetHeightValue: Long?
   val targetHeightValueImperial: Long?
   val timingModeEnum: TimingMode

@@ -14,7 +14,7 @@ sealed class SprintsDistancesParticipant : LongIdentifiable, HavingStartStatus {
          */
         override val id: Long
             get() = "participantId|${participant.participantId}".hashCode().toLong()
-        override val startStatusEnum: StartStatus
+        override val startStatusEnum: StartStatus?
             get() = participant.startStatusEnum
 
         fun regularWithManualTimingParams(manualTimingParams: ManualTimingUpdate?): SprintsDistancesParticipant =

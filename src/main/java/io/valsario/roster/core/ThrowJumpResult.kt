@@ -38,7 +38,7 @@ interface ThrowJumpResult : HavingRecords {
             is ThrowJumpResultStatus.Ok -> rs.result?.let {
                 // Converts only when the stored units differ from the ones asked for. Non-Ok
                 // statuses give null.
-                if (units == Units.Metric) it.metricToImperial() else it
+                if (units == Units.Metric) metricToImperial(it) else it
             }
             else -> null
         }
@@ -46,7 +46,7 @@ interface ThrowJumpResult : HavingRecords {
     val resultMetric: TimingResult?
         get() = when (val rs = resultStatus) {
             is ThrowJumpResultStatus.Ok -> rs.result?.let {
-                if (units == Units.Metric) it else it.imperialToMetric()
+                if (units == Units.Metric) it else imperialToMetric(it)
             }
             else -> null
         }

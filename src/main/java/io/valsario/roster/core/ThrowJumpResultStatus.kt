@@ -11,7 +11,7 @@ sealed class ThrowJumpResultStatus {
     /**
      * Non-Ok statuses always give null, but an Ok may itself hold a null value.
      */
-    fun getResult(): Long? = when (this) {
+    val result: Long? get() = when (this) {
         is Ok -> value
         else -> null
     }
@@ -20,7 +20,7 @@ sealed class ThrowJumpResultStatus {
      * Maps each status to the model status of the same name; the when lists every subclass, so a
      * new subclass must be added here.
      */
-    fun getResultStatus(): ResultStatus = when (this) {
+    val resultStatus: ResultStatus get() = when (this) {
         is Ok -> ResultStatus.Ok
         is Fouled -> ResultStatus.Fouled
         is Skipped -> ResultStatus.Skipped

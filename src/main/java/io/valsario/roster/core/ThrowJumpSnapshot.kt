@@ -37,14 +37,14 @@ class ThrowJumpSnapshot<T : ThrowJumpResult> private constructor(
     /**
      * Oldest first, ending with this snapshot.
      */
-    fun getExpanded(): List<ThrowJumpSnapshot<T>> {
-        return prev?.let { it.getExpanded() + this } ?: attempts.let {
+    val expanded: List<ThrowJumpSnapshot<T>> get() {
+        return prev?.let { it.expanded + this } ?: attempts.let {
             if (it.isEmpty()) emptyList()
             else listOf(this)
         }
     }
 
-    fun getPlacing(): ThrowsJumpsPlacing {
+    val placing: ThrowsJumpsPlacing get() {
         val units = attempt.units
         // Attempts with no result in the current attempt's units are left out of the placing.
         return attempts.mapNotNull {
@@ -52,10 +52,10 @@ class ThrowJumpSnapshot<T : ThrowJumpResult> private constructor(
         }.let { ThrowsJumpsPlacing.Create(it, units) }
     }
 
-    fun getOngoingCurrent(): ThrowJumpSnapshot<T>? {
+    val ongoingCurrent: ThrowJumpSnapshot<T>? get() {
         return if (state is ThrowJumpSnapshotState.Ongoing) {
             // Earliest incomplete snapshot in the chain; null unless the state is Ongoing.
-            return getExpanded().firstOrNull { !it.attempt.isComplete }
+            return expanded.firstOrNull { !it.attempt.isComplete }
         } else null
     }
 
@@ -67,7 +67,7 @@ class ThrowJumpSnapshot<T : ThrowJumpResult> private constructor(
     }
 
     fun firstQualifying(qualifyingResult: Long, qualifyingResultUnits: Units): ThrowJumpSnapshot<T>? {
-        return getExpanded().firstOrNull {
+        return expanded.firstOrNull {
             val r = it.attempt.resultInUnits(qualifyingResultUnits)
             // A qualifying mark of zero or less never qualifies; otherwise the result must reach
             // it.

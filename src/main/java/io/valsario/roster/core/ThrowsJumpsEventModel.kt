@@ -6,7 +6,7 @@ private constructor(
     val rules: ThrowsJumpsRules,
     val prev: ThrowsJumpsEventModel<P, T>?
 ) where P : LaneLaneRowPositionSortable, P : Gendered {
-    val state = CalcState(participants, rules, prev?.state)
+    val state: ThrowsJumpsEventModelState = CalcState(participants, rules, prev?.state)
 
     /**
      * prev is built from every participant's previous snapshot; the recursion stops once none has
@@ -18,21 +18,21 @@ private constructor(
         participantSnapshots.mapNotNull { it.prev }
             .takeIf { it.isNotEmpty() }?.let { ThrowsJumpsEventModel(it, rules) })
 
-    fun getExpanded(): List<ThrowsJumpsEventModel<P, T>> {
+    val expanded: List<ThrowsJumpsEventModel<P, T>> get() {
         // Oldest first, ending with this model.
-        return prev?.let { it.getExpanded() + this } ?: listOf(this)
+        return prev?.let { it.expanded + this } ?: listOf(this)
     }
 
     /**
      * Keeps the order of state.remaining and drops ids with no matching participant.
      */
-    fun getRemainingSnapshots() = state.remaining.mapNotNull { id ->
+    val remainingSnapshots get() = state.remaining.mapNotNull { id ->
         participants.firstOrNull { it.participant.participantId == id.toLong() }
     }
 
-    fun getCurrent(): ThrowsJumpsEventModel<P, T> {
+    val current: ThrowsJumpsEventModel<P, T> get() {
         // The earliest model that still has participants remaining, otherwise this one.
-        return getExpanded().firstOrNull { it.state.remaining.isNotEmpty() } ?: this
+        return expanded.firstOrNull { it.state.remaining.isNotEmpty() } ?: this
     }
 
     val attemptNo: Int? get() {
@@ -47,7 +47,7 @@ private constructor(
 
     val errors: Map<Long, ThrowJumpError> get() {
         // acc is on the right of the plus, so for the same id the earliest model's error wins.
-        return getExpanded().map { it.state.errors }.fold(mapOf()) { acc, e -> e + acc }
+        return expanded.map { it.state.errors }.fold(mapOf()) { acc, e -> e + acc }
     }
 
     override fun equals(other: Any?): Boolean {

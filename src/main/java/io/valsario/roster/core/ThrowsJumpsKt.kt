@@ -1,6 +1,6 @@
 package io.valsario.roster.core
 
-private fun <T : ThrowJumpResult> CalcState(allAttempts: List<T>, attemptNo: Int, prev: ThrowJumpSnapshot<T>?): ThrowJumpSnapshotState {
+internal fun <T : ThrowJumpResult> CalcState(allAttempts: List<T>, attemptNo: Int, prev: ThrowJumpSnapshot<T>?): ThrowJumpSnapshotState {
     val attempt = allAttempts[attemptNo]
     // afterFinal combines the isComplete flags of every later attempt. An incomplete attempt
     // followed by a complete one is reported as AttemptMustBeComplete.
@@ -47,7 +47,7 @@ where P: LaneLaneRowPositionSortable {
     return OrderByLaneLaneRowPosition(ps1.participant, ps2.participant)
 }
 
-private fun <P, T: ThrowJumpResult> CalcState(participantSnapshots: List<ThrowsJumpsParticipantSnapshot<P, T>>, rules: ThrowsJumpsRules, prevState: ThrowsJumpsEventModelState?):
+internal fun <P, T: ThrowJumpResult> CalcState(participantSnapshots: List<ThrowsJumpsParticipantSnapshot<P, T>>, rules: ThrowsJumpsRules, prevState: ThrowsJumpsEventModelState?):
         ThrowsJumpsEventModelState
 where P: Participant, P: LaneLaneRowPositionSortable, P: Gendered
 {
@@ -79,7 +79,7 @@ where P: Participant, P: LaneLaneRowPositionSortable, P: Gendered
             // Non-participating entries are dropped, and the rest are sorted into lane order,
             // which later grouping keeps for ties.
             val activeParticipantSnapshots = participantSnapshots
-                .filter { ps -> ps.participant.isParticipating }
+                .filter { ps -> ps.participant.isParticipating() }
                 .sortedWith(participantSnapshotComparator)
             val completedParticipants = activeParticipantSnapshots
                 .filter { ps -> ps.throwsJumps.isComplete }
@@ -295,14 +295,14 @@ where P: Participant, P: LaneLaneRowPositionSortable, P: Gendered
                     .map { ps -> ps.participant.participantId }
             val currentRoundState =
                 TJRoundState(
-                    participants = currentRoundParticipantSnapshots.map { ps -> ps.participant.participantId },
-                    incomplete = incompleteParticipantIds
+                    active = currentRoundParticipantSnapshots.map { ps -> ps.participant.participantId },
+                    remaining = incompleteParticipantIds
                 )
             // If a participant has both a round error and its own snapshot error, the snapshot
             // error is kept because the right-hand map wins in +.
             ThrowsJumpsEventModelState.Normal(
                 ThrowsJumpsEventState(
-                    round = currentRoundState,
+                    roundState = currentRoundState,
                     errors = roundErrors + participantSnapshotErrors
                 )
             )

@@ -21,7 +21,7 @@ data class ThrowsJumpsPlacing private constructor(val results: List<DistanceResu
     /**
      * other's results come first, so swapping the arguments would reverse the ordering.
      */
-    override fun compareTo(other: ThrowsJumpsPlacing): Int = compareTo(other.results, results)
+    override fun compareTo(other: ThrowsJumpsPlacing): Int = other.results.compareTo(results)
 
     companion object {
         // Reads the imperial or metric value to match units and drops null values; a participant

@@ -34,7 +34,7 @@ val VertJumpSnapshotState.Error: VertJumpError?
         else -> null
     }
 
-private fun <T : VertJumpResult> CalcState(allAttempts: List<T>, attemptNo: Int, previous: VertJumpSnapshot<T>?): VertJumpSnapshotState {
+internal fun <T : VertJumpResult> CalcState(allAttempts: List<T>, attemptNo: Int, previous: VertJumpSnapshot<T>?): VertJumpSnapshotState {
     val attempts = allAttempts.take(attemptNo + 1)
     val futureAttempts = allAttempts.drop(attemptNo + 1)
 
@@ -169,9 +169,9 @@ private fun <T : VertJumpResult> CalcState(allAttempts: List<T>, attemptNo: Int,
     }
 }
 
-private fun <P : Participant, T : VertJumpResult> CalculatePlaces(participantSnapshots: List<VertJumpsParticipantSnapshot<P, T>>): List<Int> {
-    val placings = participantSnapshots.groupBy { s -> s.vertJumps.getPlacing() }.map { e -> Pair(e.key, e.value.map { it.participant }) }
-    val orderedCompetitors = placings.sortedWith(Comparator { p1, p2 -> SortPlaceables(p1.first, p2.first) { p1, p2 -> p1.compareTo(p2) } })
+private fun <P : Participant, T : VertJumpResult> CalculatePlaces(participantSnapshots: List<VertJumpsParticipantSnapshot<P, T>>): List<Int?> {
+    val placings = participantSnapshots.groupBy { s -> s.vertJumps.placing }.map { e -> Pair(e.key, e.value.map { it.participant }) }
+    val orderedCompetitors = placings.sortedWith(Comparator { p1, p2 -> SortPlaceables(p1.first, p2.first) { p1, p2 -> p1.compareTo(p2 as VerticalJumpPlacing) } })
     // Callers zip the result with the input list, so the places must follow the order of
     // participantSnapshots. Equal placings share a place.
     val places = CalculatePlaces(participantSnapshots.map { s -> s.participant }, orderedCompetitors)
@@ -180,7 +180,7 @@ private fun <P : Participant, T : VertJumpResult> CalculatePlaces(participantSna
 
 fun HavingStartStatus.isParticipating() = startStatusEnum == StartStatus.Ok || startStatusEnum == StartStatus.NoMark
 
-fun HavingStartStatus.isActive() = startStatusEnum?.isActive() ?: false
+fun HavingStartStatus.isActive() = startStatusEnum?.isActive ?: false
 
 /**
  * Fewer Xs in the current attempt sort first. Equal counts, including two empty attempts, fall
@@ -197,7 +197,7 @@ private fun <P : Participant, T : VertJumpResult> SortParticipantSnapshots(ps1: 
     }
 }
 
-private fun <P : Participant, T : VertJumpResult> CalcState(
+internal fun <P : Participant, T : VertJumpResult> CalcState(
         participantSnapshots: List<VertJumpsParticipantSnapshot<P, T>>,
         prevState: VertJumpsEventModelState?,
         tieBreaksAllowed: Boolean): VertJumpsEventModelState where P : LaneLaneRowPositionSortable {
@@ -220,10 +220,10 @@ private fun <P : Participant, T : VertJumpResult> CalcState(
 
     var participatingIds: List<Long> = participating.map { p -> p.participant.participantId }
 
-    val finished = participating.filter { p -> p.vertJumps.isFinishedOrRetired() }
+    val finished = participating.filter { p -> p.vertJumps.isFinishedOrRetired }
     val finishedIds = finished.map { p -> p.participant.participantId }
 
-    val unfinishedSnapshots = participating.filter { p -> !p.vertJumps.isFinishedOrRetired() }
+    val unfinishedSnapshots = participating.filter { p -> !p.vertJumps.isFinishedOrRetired }
 
 
     val errorsById = (participantSnapshots.mapNotNull { p ->
@@ -250,7 +250,7 @@ private fun <P : Participant, T : VertJumpResult> CalcState(
             if (incompleteAttempt && tieBreaksAllowed) {
                 // Places are computed from each participant's finishing snapshot. Participants who
                 // retired there are dropped.
-                val naiveFinishingIds = finished.mapNotNull { a -> a.finishingSnapshot?.takeIf { b -> !b.vertJumps.isRetired() } }
+                val naiveFinishingIds = finished.mapNotNull { a -> a.finishingSnapshot?.takeIf { b -> !b.vertJumps.isRetired } }
 
                 val finishingPlaces = CalculatePlaces(naiveFinishingIds).zip(naiveFinishingIds)
 

@@ -24,7 +24,7 @@ class VertJumpsEventModel<P, T> private constructor(
         tieBreaksAllowed,
     )
 
-    val state = CalcState(participants, prev?.state, tieBreaksAllowed)
+    val state: VertJumpsEventModelState = CalcState(participants, prev?.state, tieBreaksAllowed)
 
     /**
      * Searches history oldest first: the first model with regular participants still remaining,
@@ -47,7 +47,7 @@ class VertJumpsEventModel<P, T> private constructor(
         get() = ((state.tieBreak?.remaining) ?: state.regular.remaining).mapNotNull { remainingParticipantId -> participants.firstOrNull { it.participant.participantId == remainingParticipantId } }
 
     val isAttempted: Boolean
-        get() = reduceToOR(participants.map { it.vertJumps.jumpAttempt != null })
+        get() = participants.map { it.vertJumps.jumpAttempt != null }.reduceToOR()
 
     val attemptNo: Int?
         get() = participants.firstOrNull()?.vertJumps?.attemptNo

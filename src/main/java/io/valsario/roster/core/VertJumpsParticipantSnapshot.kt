@@ -32,7 +32,7 @@ class VertJumpsParticipantSnapshot<P, T> private constructor(
     /**
      * The earliest finishing step in the jump history, or null if none is finishing.
      */
-    fun getFinishingSnapshot() = vertJumps.expanded.find { it.isFinishing }?.let { VertJumpsParticipantSnapshot(participant, it) }
+    val finishingSnapshot: VertJumpsParticipantSnapshot<P, T>? get() = vertJumps.expanded.find { it.isFinishing }?.let { VertJumpsParticipantSnapshot(participant, it) }
 
     fun withUpdatedJumpAttempts(jumpAttempts: JumpAttempts?, atAttempt: Int): VertJumpsParticipantSnapshot<P, T> {
         val vertJumps = vertJumps.withUpdatedJumpAttempts(jumpAttempts, atAttempt)

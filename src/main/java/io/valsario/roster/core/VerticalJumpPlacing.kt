@@ -67,7 +67,7 @@ data class VerticalJumpPlacing(
                 P: HavingResults,
                 P: HavingStartStatus
         = Create(
-            startStatusEnum = participant.getStartStatusEnum() ?: StartStatus.Ok,
+            startStatusEnum = participant.startStatusEnum ?: StartStatus.Ok,
             results = participant.resultables,
             atAttempt = atAttempt,
             units = units,
@@ -101,9 +101,9 @@ data class VerticalJumpPlacing(
 
             val attemptsBefore = vaultResults.dropLast(1)
             val snapshot =
-                VertJumpSnapshot(lastAttempt = lastAttempt, attemptsBefore = attemptsBefore)
+                VertJumpSnapshot(attempt = lastAttempt, prevAttempts = attemptsBefore)
 
-            val best = snapshot.getRegularBest()
+            val best = snapshot.regularBest
 
             return Create(
                 bestResult = best?.targetHeightInUnits,

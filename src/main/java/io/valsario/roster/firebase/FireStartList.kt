@@ -37,7 +37,7 @@ data class FireStartList(
      * combined event, but not meetingEventIdPk, so start lists that match on these fields share
      * one id.
      */
-    override fun getStartListId() = StartListId(
+    override val startListId get() = StartListId(
         meetingIdFk,
         label,
         branchUUID,
@@ -49,7 +49,7 @@ data class FireStartList(
         combinedSportEventIdFk
     )
 
-    override fun isCompleted() = finished
+    override val isCompleted get() = finished
 
     /**
      * This uses the device's default time zone, so near midnight the start day can differ from the

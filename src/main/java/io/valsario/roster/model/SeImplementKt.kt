@@ -23,10 +23,10 @@ val SeImplement.secondaryImplementUnitEnum: ImplementUnit?
  * set, the result is null. Values are widened to Long.
  */
 fun SeImplement.startValueInUnits(units: Units): Long? =
-    if (units.isImperial()) startValueImperial?.toLong() else startValue?.toLong()
+    if (units.isImperial) startValueImperial?.toLong() else startValue?.toLong()
 
 fun SeImplement.tieBreakIncrementInUnits(units: Units): Long? =
-    if (units.isImperial()) tieBreakIncrementImperial?.toLong() else tieBreakIncrement?.toLong()
+    if (units.isImperial) tieBreakIncrementImperial?.toLong() else tieBreakIncrement?.toLong()
 
 fun SeImplement.startIncrementInUnits(units: Units): Long? =
-    if (units.isImperial()) startIncrementImperial?.toLong() else startIncrement?.toLong()
+    if (units.isImperial) startIncrementImperial?.toLong() else startIncrement?.toLong()

@@ -8,7 +8,7 @@ enum class SportEventStage(var importance: Int, var roundNumber: Int) {
     Final(0,4); // Keep in order from least to most important; This allows stages to be compared with .compareTo
 
     companion object {
-        fun getQualifyingStages(): List<SportEventStage> = listOf(Preliminary, Heat, Qualification, SemiFinal)
+        val qualifyingStages: List<SportEventStage> get() = listOf(Preliminary, Heat, Qualification, SemiFinal)
     }
 
     /**

@@ -13,7 +13,7 @@ enum class SportEventType {
         /**
          * Generic, Swimming and Combined are in neither the track list nor the field list.
          */
-        fun getTrackEvents() = listOf(Sprint, Distance)
-        fun getFieldEvents() = listOf(Jump, Throw)
+        val trackEvents get() = listOf(Sprint, Distance)
+        val fieldEvents get() = listOf(Jump, Throw)
     }
 }

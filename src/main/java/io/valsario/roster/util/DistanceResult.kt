@@ -27,12 +27,12 @@ data class DistanceResult private constructor(val m: Long, val cm: Long, val ft:
         }
 
         fun initMcm(m: Long = 0, cm: Long = 0): DistanceResult {
-            val (ft, inch) = encodedImperialDistance2FtIn(encodeMcm(m, cm).metricToImperial())
+            val (ft, inch) = encodedImperialDistance2FtIn(metricToImperial(encodeMcm(m, cm)))
             return DistanceResult(m, cm, ft, inch).apply { sourceUnits = Units.Metric }
         }
 
         fun initFtInch(ft: Long = 0, inch: Double = 0.0): DistanceResult {
-            val (m, cm) = encodedMetricDistance2MMcm(encodeFtInch(ft, inch).imperialToMetric())
+            val (m, cm) = encodedMetricDistance2MMcm(imperialToMetric(encodeFtInch(ft, inch)))
             return DistanceResult(m, cm, ft, inch).apply { sourceUnits = Units.ImperialQuarter }
         }
 
@@ -42,11 +42,11 @@ data class DistanceResult private constructor(val m: Long, val cm: Long, val ft:
             val result: DistanceResult = when (units) {
                 Units.Metric -> {
                     val (m, cm) = encodedMetricDistance2MMcm(encoded)
-                    val (ft, inch) = encodedImperialDistance2FtIn(encoded.metricToImperial())
+                    val (ft, inch) = encodedImperialDistance2FtIn(metricToImperial(encoded))
                     DistanceResult(m, cm, ft, inch)
                 }
                 Units.ImperialQuarter, Units.ImperialHalf -> {
-                    val (m, cm) = encodedMetricDistance2MMcm(encoded.imperialToMetric())
+                    val (m, cm) = encodedMetricDistance2MMcm(imperialToMetric(encoded))
                     val (ft, inch) = encodedImperialDistance2FtIn(encoded)
                     DistanceResult(m, cm, ft, inch)
                 }

@@ -35,13 +35,13 @@ data class MeetingParticipantDto(
     /**
      * The results come back already sorted by attempt.
      */
-    override fun getResultables(): List<Resultable> = results
+    override val resultables: List<Resultable> get() = results
 
-    override fun getParticipantId() = meetingParticipant.meetingParticipantIdPk
-    override fun getId() = meetingParticipant.meetingParticipantIdPk
-    override fun getStartStatusEnum() = meetingParticipant.startStatusEnum
-    override fun getPromotionEnum() = meetingParticipant.promotionEnum
-    override fun getAgeGroupIdFk() = meetingParticipant.ageGroupIdFk
-    override fun getPlace() = meetingParticipant.place
-    override fun getGroupPlace() = meetingParticipant.groupPlace
+    override val participantId get() = meetingParticipant.meetingParticipantIdPk
+    override val id get() = meetingParticipant.meetingParticipantIdPk
+    override val startStatusEnum get() = meetingParticipant.startStatusEnum
+    override val promotionEnum get() = meetingParticipant.promotionEnum
+    override val ageGroupIdFk get() = meetingParticipant.ageGroupIdFk
+    override val place get() = meetingParticipant.place
+    override val groupPlace get() = meetingParticipant.groupPlace
 }

@@ -11,7 +11,7 @@ import io.valsario.roster.model.Club
 
 /**
  * Plain class, not a data class, so equality is by reference: a separately built all-empty DTO is
- * not equal to Empty.
+ * not equal to empty.
  */
 class TeamCompetitionsDto(
         val teamCompetitions: List<TeamCompetition>,
@@ -28,7 +28,7 @@ class TeamCompetitionsDto(
          * Arguments follow constructor order: competitions, teams, assignments, members, athletes,
          * relay teams, teams, clubs.
          */
-        val Empty = TeamCompetitionsDto(
+        val empty = TeamCompetitionsDto(
                 emptyList(),
                 emptyList(),
                 emptyList(),

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 
 // Back icon button returning to the meeting results
-private class BackIconButton(private val navController: NavController): @Composable () -> Unit {
+internal class BackIconButton(private val navController: NavController): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Returns to the results route rather than one step back; nothing is popped if that route

@@ -1,7 +1,6 @@
 package io.valsario.admin.ui.event
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 /**
  * Clears the alert. Immutable.

@@ -1,6 +1,5 @@
 package io.valsario.admin.ui.event
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -12,27 +11,9 @@ import io.valsario.admin.R
 import io.valsario.admin.ui.NavTitleSubtitle
 
 @Suppress("ktlint")
-object `ComposableSingletons$StartingHeightsKt` {
-  internal val `lambda-1`: @Composable () -> Unit = StartingHeightsLambda1
-
-  internal val `lambda-2`: @Composable () -> Unit = StartingHeightsLambda2
-
-  internal val `lambda-3`: @Composable () -> Unit = StartingHeightsLambda3
-
-  internal val `lambda-4`: @Composable () -> Unit = StartingHeightsLambda4
-
-  /**
-   * The RowScope receiver lets this fill slots typed as row content, such as a Button's.
-   */
-  internal val `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
-    Text(stringResource(R.string.utility_ok))
-  }
-}
-
-@Suppress("ktlint")
 object `ComposableSingletons$ThrowsJumpsAttemptsKt` {
   internal val `lambda-1`: @Composable () -> Unit = @Composable {
-    AttemptItem(height = "1.", attempt = "WR 10.22", error = "Result must not be empty", onSet = {
+    AttemptItem(attemptText = "1.", resultText = "WR 10.22", error = "Result must not be empty", onClick = {
       })
   }
 

@@ -1,6 +1,8 @@
 package io.valsario.admin.ui.event
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Done
@@ -15,10 +17,10 @@ object `ComposableSingletons$StartingHeightsKt` {
         // These are fixed sample values. onHeightClicked is an empty lambda, so taps do nothing.
         StartingHeightItem(
             name = "Grzegorz Brzęczyszczykiewicz ",
-            index = "1234",
-            height = "11.00",
-            hasFlag = true,
-            onHeightClicked = { },
+            bib = "1234",
+            startingHeight = "11.00",
+            canChange = true,
+            onClick = { },
         )
     }
 
@@ -44,5 +46,12 @@ object `ComposableSingletons$StartingHeightsKt` {
             imageVector = Icons.Filled.Done,
             contentDescription = null,
         )
+    }
+
+    /**
+     * The RowScope receiver lets this fill slots typed as row content, such as a Button's.
+     */
+    internal val `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
+        Text(stringResource(R.string.utility_ok))
     }
 }

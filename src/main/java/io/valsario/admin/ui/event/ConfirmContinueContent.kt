@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import io.valsario.admin.R
 
 // "Continue" ConfirmButton:
-private class ConfirmContinueContent(private val confirmButton: @Composable (text: String) -> Unit): @Composable () -> Unit {
+internal class ConfirmContinueContent(private val confirmButton: @Composable (text: String) -> Unit): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Same as ConfirmOkContent but passes the localized Continue label instead.

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import io.valsario.admin.R
 
 // "Ok" ConfirmButton
-private class ConfirmOkContent(private val confirmButton: @Composable (text: String) -> Unit): @Composable () -> Unit {
+internal class ConfirmOkContent(private val confirmButton: @Composable (text: String) -> Unit): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The label is resolved during composition, so it follows the current locale.

@@ -19,7 +19,7 @@ internal object DefaultJumpsRules : Function2<MeetingDto, MeetingEventDto, Throw
     override operator fun invoke(md: MeetingDto, med: MeetingEventDto): ThrowsJumpsRules {
         // Units only feed qualification rules; Metric is assumed when the meeting gives none for
         // this event.
-        val units = md.meeting.GetUnits(med.meetingEvent) ?: Units.Metric
+        val units = GetUnits(md.meeting, med.meetingEvent) ?: Units.Metric
         return med.meetingEvent.qualificationModelEnum?.let { qm ->
             when (qm) {
                 QualificationModel.Qualification -> ThrowsJumpsRules.defaultQualification(med.meetingEvent.seedingPrimaryRule, units)
@@ -30,7 +30,7 @@ internal object DefaultJumpsRules : Function2<MeetingDto, MeetingEventDto, Throw
                 QualificationModel.StandardFinal36 -> ThrowsJumpsRules.standardFinal36
                 QualificationModel.StandardFinal356 -> ThrowsJumpsRules.standardFinal356
             }
-        } ?: if (med.meetingEvent.isCombinedChild()) {
+        } ?: if (med.meetingEvent.isCombinedChild) {
             ThrowsJumpsRules.defaultCombined
         } else if (med.meetingEvent.eventStageEnum == SportEventStage.Qualification) {
             ThrowsJumpsRules.defaultQualification(med.meetingEvent.seedingPrimaryRule, units)

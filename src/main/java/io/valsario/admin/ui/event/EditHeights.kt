@@ -7,10 +7,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
@@ -115,9 +117,7 @@ fun EditHeights(
                 actions = {
                     if (focused == null ) {
                         IconButton(
-                            onClick = {
-                                onDone(vm.vertJumpEventModel())
-                            }
+                            onClick = EditHeightsDoneAction(vm, onDone)
                         ) {
                             Icon(
                                 painter = painterResource(R.drawable.ic_check),
@@ -135,7 +135,7 @@ fun EditHeights(
             // The edit is committed before the keyboard is hidden. The dialog's check button and
             // the keyboard's Done action share this path.
             val onDoneEditing: () -> Unit = {
-                vm.acceptEdit()
+                vm.handleDoneEditing()
                 keyboardController?.hide()
             }
             val context = LocalContext.current
@@ -150,47 +150,36 @@ fun EditHeights(
                     Divider()
                 }
                 // Rows are read from the view model on each composition, so additions and
-                // deletions show up here.
+                // deletions show up here. The Append and Prepend rows propose the next height
+                // above and below; a height row warns before an attempted or starting height is
+                // edited or deleted.
                 items(rows) {
-                    EditHeightItem(
-                        value = vm.displayValue(it, localize),
-                        isEnabled = focused == null,
-                        isValid = vm.isValid(it),
-                        isEditable = vm.canEdit,
-                        isDeletable = vm.isDeletable(it),
-                        isTieBreak = vm.isTieBreak(context, it),
-                        onFocus = {
-                            vm.focused = if (focused != null) {
-                                null
-                            } else {
-                                it
-                            }
-                        },
-                        onDelete = {
-                            vm.deleteRow(it)
-                        }
-                    )
-                    Divider()
-                }
-                // When the focused row reports isEmpty(), the add row shows as focused.
-                if (vm.canAdd) {
-                    item {
-                        AddRowItem(
-                            isFocused = focused != null && focused.isEmpty(),
-                            isEnabled = true,
-                            onFocus = {
-                                vm.add()
-                            }
+                    if (it is EditHeightsVM.Rows.Height) {
+                        EditHeightItem(
+                            value = vm.displayValue(it),
+                            isEnabled = focused == null,
+                            isValid = vm.isValid(it),
+                            isEditable = it.editable,
+                            isDeletable = it.deletable,
+                            isTieBreak = it.tieBreak,
+                            onFocus = EditHeightsEditConfirm(vm, it, context, localize, vm.displayValue(it)),
+                            onDelete = EditHeightsConfirmDelete(vm, it, context, localize)
+                        )
+                    } else {
+                        EditAddHeightItem(
+                            value = vm.displayValue(it),
+                            isEnabled = focused == null,
+                            isValid = vm.isValid(it),
+                            onAdd = if (it is EditHeightsVM.Rows.Prepend) EditHeightsPrependHandler(vm) else EditHeightsAppendHandler(vm),
+                            onFocus = EditHeightsFocusRowHandler(vm, it, vm.displayValue(it))
                         )
                     }
-                    item {
-                        Divider()
-                    }
+                    Divider()
                 }
                 // This trailing spacer keeps the last rows from ending flush at the bottom edge.
                 item {
-                    SpacerItem(
-                        modifier = Modifier
+                    Spacer(
+                        modifier = Modifier.height(44.dp)
                     )
                 }
             }
@@ -204,7 +193,7 @@ fun EditHeights(
                     message = it.message,
                     confirmButtonTitle = it.confirmButtonTitle,
                     onConfirm = it.onConfirm,
-                    onCancel = it.onCancel
+                    onCancel = it.onCancel ?: EditHeightDialogNoOp
                 )
             }
         }
@@ -357,7 +346,7 @@ private fun EditHeightDialog(
     // at the end. The cursor therefore always sits after the last character and cannot be moved by
     // tapping.
     val value = vm.editedValue
-    val isValueValid = vm.isEditedValueValid()
+    val isValueValid = vm.isEditedValueValid
     // The requester is remembered so the same instance stays attached to the text field across
     // recompositions.
     val focusRequester = remember { FocusRequester() }
@@ -380,9 +369,7 @@ private fun EditHeightDialog(
         },
         dismissButton = {
             IconButton(
-                onClick = {
-                    vm.cancelEdit()
-                }
+                onClick = EditHeightDialogReset(vm)
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_x),

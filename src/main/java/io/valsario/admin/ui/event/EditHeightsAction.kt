@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-private class EditHeightsAction(
+internal class EditHeightsAction(
   private val ifUpdatePermitted: (() -> Unit) -> Unit,
   private val vm: MeetingEventVM
 ) : () -> Unit {

@@ -15,8 +15,8 @@ class EditHeightsConfirmDelete(
      */
     override fun invoke() {
         vm.tryAttemptEdit(
-            attempt = (row as EditHeightsVM.Rows.Height).attemptNo,
-            actionDescription = ctx.resources.getString(
+            attemptNo = (row as EditHeightsVM.Rows.Height).attemptNo,
+            confirmButtonTitle = ctx.resources.getString(
                 R.string.utility_delete
             ),
             localize = localize,

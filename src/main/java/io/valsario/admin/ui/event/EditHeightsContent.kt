@@ -14,7 +14,7 @@ internal fun EditHeightsContent(
     // Fresh dismiss and save callbacks are built on each composition, and both act on the same vm.
     EditHeights(
         editHeightsVM,
-        EditHeightsDismiss(vm),
+        HideEditHeights(vm),
         EditHeightsSave(vm),
     )
 }

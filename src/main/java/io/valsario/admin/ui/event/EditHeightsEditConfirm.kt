@@ -16,8 +16,8 @@ class EditHeightsEditConfirm(
      */
     override fun invoke(hasFocus: Boolean) {
         vm.tryAttemptEdit(
-            attempt = (row as EditHeightsVM.Rows.Height).attemptNo,
-            actionDescription = ctx.resources.getString(
+            attemptNo = (row as EditHeightsVM.Rows.Height).attemptNo,
+            confirmButtonTitle = ctx.resources.getString(
                 R.string.utility_edit
             ),
             localize = localize,

@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class EditHeightsItemContentType(val items: List<Any?>): (i: Int) -> Any? {
+class EditHeightsItemContentType(val items: List<Any?>): (Int) -> Any? {
     /**
      * Always null, so every item shares one content type, and an index outside items still throws.
      */

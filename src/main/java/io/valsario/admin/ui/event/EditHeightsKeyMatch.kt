@@ -1,7 +1,5 @@
 package io.valsario.admin.ui.event
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Matches an entry whose key equals the edit-heights key. Immutable.

@@ -3,7 +3,6 @@ package io.valsario.admin.ui.event
 import io.valsario.admin.model.MeetingParticipant
 import io.valsario.roster.core.VertJumpResultImpl
 import io.valsario.roster.core.VertJumpsEventModel
-import kotlin.jvm.functions.Function1
 
 /**
  * Saves the edited vertical jump event model. Writes the updated event back and closes the dialog. Immutable.

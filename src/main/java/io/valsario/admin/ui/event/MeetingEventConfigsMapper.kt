@@ -5,7 +5,7 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.dto.MeetingDto
-import io.valsario.admin.model.getSummarySortEnum
+import io.valsario.admin.model.summarySortEnum
 import io.valsario.admin.util.GetUnits
 import io.valsario.roster.core.SortSummary
 import io.valsario.roster.core.TBRoundState
@@ -15,7 +15,7 @@ import io.valsario.roster.model.AgeGroupExt
 import io.valsario.roster.model.Gender
 import io.valsario.roster.model.SeImplement
 import io.valsario.roster.model.SportEvent
-import io.valsario.roster.model.getScoringEnum
+import io.valsario.roster.model.scoringEnum
 import io.valsario.roster.model.SummarySort
 import io.valsario.roster.model.isImperial
 import io.valsario.roster.util.Eighttuple
@@ -35,12 +35,12 @@ internal class MeetingEventConfigsMapper(
     val (meetingDto, model, meetingEvent, info, sportEvent, seImplement, ageGroupExt, name) = eighttuple
     val meeting = meetingDto.meeting
     // A null meeting event throws here rather than yielding None.
-    val units = meeting.GetUnits(meetingEvent!!)
+    val units = GetUnits(meeting, meetingEvent!!)
     return if (units == null) {
       None
     } else {
       val event = sportEvent[meetingEvent.eventIdFk]
-      val scoring = event?.getScoringEnum()
+      val scoring = event?.scoringEnum
       val multiAgeGroup = meetingEvent.multiAgeGroup
       // An unknown eventIdFk or a sport event without a scoring enum gives None, not an empty
       // list.
@@ -50,7 +50,7 @@ internal class MeetingEventConfigsMapper(
         // A participant missing from info gets empty strings instead of failing the mapping.
         val getParticipantFirstName = { id: Long -> info[id]?.firstName.orEmpty() }
         val getParticipantLastName = { id: Long -> info[id]?.lastName.orEmpty() }
-        val getParticipantName = { id: Long -> info[id]?.name.orEmpty() }
+        val getParticipantName = { id: Long -> info[id]?.fullName.orEmpty() }
         val getParticipantClubName = { id: Long -> info[id]?.clubName.orEmpty() }
         val getParticipantTeamNames = { id: Long -> info[id]?.teamNames.orEmpty() }
         val getParticipantBib = { id: Long -> info[id]?.bib.orEmpty() }
@@ -62,8 +62,8 @@ internal class MeetingEventConfigsMapper(
         // variant leaves it empty.
         when (model) {
           is EventModel.Generic -> {
-            configsAll = model.model
-              .GenericEventModel2Configs(
+            configsAll = SortByStartStatusLaneLaneRowPosition(GenericEventModel2Configs(
+                model.model,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -77,8 +77,7 @@ internal class MeetingEventConfigsMapper(
                 getParticipantClubName,
                 getParticipantTeamNames,
                 localizeAgeGroupName
-              )
-              .SortByStartStatusLaneLaneRowPosition()
+              ))
 
             next_on_deck = emptyList()
           }
@@ -86,8 +85,9 @@ internal class MeetingEventConfigsMapper(
             // Summary variants flatten the configs of every model with the flag set to true, then
             // sort them together. Without a summary sort on the meeting event, SummarySort.None is
             // used.
-            configsAll = model.models.flatMap {
-              it.GenericEventModel2Configs(
+            configsAll = SortSummary(model.models.flatMap {
+              GenericEventModel2Configs(
+                it,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -102,16 +102,16 @@ internal class MeetingEventConfigsMapper(
                 getParticipantTeamNames,
                 localizeAgeGroupName
               )
-            }.SortSummary(
-              meetingEvent.getSummarySortEnum() ?: SummarySort.None,
+            },
+              meetingEvent.summarySortEnum ?: SummarySort.None,
               scoring,
-              units.isImperial()
+              units.isImperial
             )
             next_on_deck = emptyList()
           }
           is EventModel.SprintsDistances -> {
-            configsAll = model.model
-              .SprintsDistancesEventModel2Configs(
+            configsAll = SortByStartStatusLaneLaneRowPosition(SprintsDistancesEventModel2Configs(
+                model.model,
                 vm.dataAPI.authApi.clientInfo.deviceId,
                 event,
                 meetingEvent,
@@ -126,14 +126,14 @@ internal class MeetingEventConfigsMapper(
                 getParticipantClubName,
                 getParticipantTeamNames,
                 localizeAgeGroupName
-              )
-              .SortByStartStatusLaneLaneRowPosition()
+              ))
 
             next_on_deck = emptyList()
           }
           is EventModel.SprintsDistancesSummary -> {
-            configsAll = model.models.flatMap {
-              it.SprintsDistancesEventModel2Configs(
+            configsAll = SortSummary(model.models.flatMap {
+              SprintsDistancesEventModel2Configs(
+                it,
                 vm.dataAPI.authApi.clientInfo.deviceId,
                 event,
                 meetingEvent,
@@ -149,10 +149,10 @@ internal class MeetingEventConfigsMapper(
                 getParticipantTeamNames,
                 localizeAgeGroupName
               )
-            }.SortSummary(
-              meetingEvent.getSummarySortEnum() ?: SummarySort.None,
+            },
+              meetingEvent.summarySortEnum ?: SummarySort.None,
               scoring,
-              units.isImperial()
+              units.isImperial
             ).mapIndexed { index, config -> config.withPosition(index + 1) }
 
             next_on_deck = emptyList()
@@ -186,8 +186,8 @@ internal class MeetingEventConfigsMapper(
               next?.remainingSnapshots?.map { it.participant.participantId } ?: next_up
             )
 
-            configsAll = model.model
-              .VertJumpEventModel2Configs(
+            configsAll = SortByStartStatusLaneLaneRowPosition(VertJumpEventModel2Configs(
+                model.model,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -201,12 +201,12 @@ internal class MeetingEventConfigsMapper(
                 getParticipantTeamNames,
                 localizeAgeGroupName,
                 units
-              )
-              .SortByStartStatusLaneLaneRowPosition()
+              ))
           }
           is EventModel.VertJumpsSummary -> {
-            configsAll = model.models.flatMap {
-              it.VertJumpEventModel2Configs(
+            configsAll = SortSummary(model.models.flatMap {
+              VertJumpEventModel2Configs(
+                it,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -221,10 +221,10 @@ internal class MeetingEventConfigsMapper(
                 localizeAgeGroupName,
                 units
               )
-            }.SortSummary(
-              meetingEvent.getSummarySortEnum() ?: SummarySort.None,
+            },
+              meetingEvent.summarySortEnum ?: SummarySort.None,
               scoring,
-              units.isImperial()
+              units.isImperial
             )
 
             next_on_deck = emptyList()
@@ -256,8 +256,8 @@ internal class MeetingEventConfigsMapper(
               }
             )
 
-            configsAll = model.model
-              .ThrowsJumpsEventModel2Configs(
+            configsAll = SortByStartStatusLaneLaneRowPosition(ThrowsJumpsEventModel2Configs(
+                model.model,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -270,12 +270,12 @@ internal class MeetingEventConfigsMapper(
                 getParticipantClubName,
                 getParticipantTeamNames,
                 localizeAgeGroupName
-              )
-              .SortByStartStatusLaneLaneRowPosition()
+              ))
           }
           is EventModel.ThrowsJumpsSummary -> {
-            configsAll = model.models.flatMap {
-              it.ThrowsJumpsEventModel2Configs(
+            configsAll = SortSummary(model.models.flatMap {
+              ThrowsJumpsEventModel2Configs(
+                it,
                 event,
                 meetingEvent,
                 seImplement!!,
@@ -289,10 +289,10 @@ internal class MeetingEventConfigsMapper(
                 getParticipantTeamNames,
                 localizeAgeGroupName
               )
-            }.SortSummary(
-              meetingEvent.getSummarySortEnum() ?: SummarySort.None,
+            },
+              meetingEvent.summarySortEnum ?: SummarySort.None,
               scoring,
-              units.isImperial()
+              units.isImperial
             )
 
             next_on_deck = emptyList()

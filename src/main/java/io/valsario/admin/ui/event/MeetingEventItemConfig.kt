@@ -13,9 +13,9 @@ import io.valsario.roster.model.StartStatus
 data class MeetingEventItemConfig(
     val meetingParticipantIdPk: Long,
     val name: String,
-    override val bib: String?,
+    override val bib: String,
     val ageGroupString: String?,
-    override val clubName: String?,
+    override val clubName: String,
     val teamNames: List<String>,
     val eventType: SportEventType,
     val implement: SeImplement?,
@@ -30,8 +30,8 @@ data class MeetingEventItemConfig(
     val showLane: Boolean,
     override val position: Int,
     val promotion: Promotion,
-    override val firstName: String?,
-    override val lastName: String?,
+    override val firstName: String,
+    override val lastName: String,
     override val initialPb: Long?,
     override val initialSb: Long?,
     override val initialPbImperial: Long?,
@@ -46,7 +46,7 @@ data class MeetingEventItemConfig(
 ) : LaneLaneRowPositionSortable, SummarySortable, StartStatusable {
 
   // First team name, used for sorting
-  override val teamName: String? get() = teamNames.firstOrNull()
+  override val teamName: String get() = teamNames.firstOrNull().orEmpty()
   /**
    * The sortable interfaces identify a participant by this meeting participant key, not by name or
    * bib.

@@ -16,6 +16,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,7 +38,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import io.valsario.admin.R
 import io.valsario.admin.model.eventStageEnum
-import io.valsario.admin.model.getDateTimeZone
+import io.valsario.admin.model.dateTimeZone
 import io.valsario.admin.model.localStartDateTime
 import io.valsario.admin.ui.main.Global
 import io.valsario.admin.ui.schedule.AdditionalInfoText
@@ -61,7 +63,8 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
     val focusManager = LocalFocusManager.current
 
     // This starts as an empty list and keeps its last value when the source emits no value.
-    val nextOnDeck by vm.nextOnDeck.filterSome().subscribeAsState(initial = listOf())
+    val nextOnDeckState = vm.nextOnDeck.filterSome().subscribeAsState(initial = listOf())
+    val nextOnDeck by nextOnDeckState
 
     val selectedConfig = vm.selectedConfig
     val autoSelectedConfig = vm.autoSelectedConfig
@@ -131,7 +134,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
             // pendingMessage, which the dialog further down shows whenever that message is not
             // blank.
             val onModify = { action: () -> Unit ->
-                ifUpdatePermitted(_permissions.value, navController, pendingMessage, action)
+                UpdatePermissionGate(navController, _permissions, pendingMessage)(action)
             }
 
             // Overflow menu entries of the app bar: title and action
@@ -139,7 +142,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
             val heightsTitle = stringResource(R.string.edit_heights)
             if (vm.editHeightsEnabled) {
                 menuItems.value.removeAll { it.first == heightsTitle }
-                menuItems.value.add(Pair(heightsTitle, { meetingEventEditHeights(onModify, vm) }))
+                menuItems.value.add(Pair(heightsTitle, EditHeightsAction(onModify, vm)))
             }
             else {
                 menuItems.value.removeAll { it.first == heightsTitle }
@@ -213,16 +216,16 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
 
             val coroutineScope = rememberCoroutineScope()
             TopAppBar(
-                title = { MeetingEventTitle(headerTitle, title) },
-                navigationIcon = { MeetingEventNavigation(navController) },
-                actions = { MeetingEventActions(vm, meetingEventDto, onModify, configs, coroutineScope, menuItems) },
+                title = TitleSubtitleContent(headerTitle, title),
+                navigationIcon = BackIconButton(navController),
+                actions = { MeetingEventTopBarActions(vm, meetingEventDto, onModify, configs, coroutineScope, menuItems) },
                 backgroundColor = if (Global.isDarkTheme()) OffBlack else RosterColors.LightIndigo,
                 elevation = 0.dp
             )
 
             val searchText = vm.searchText.subscribeAsState(initial = "")
             Surface(modifier = Modifier.fillMaxWidth(), color = if (Global.isDarkTheme()) OffBlack else RosterColors.LightIndigo) {
-                MeetingEventSearchField(this@Column, searchText, vm, focusManager)
+                this@Column.MeetingEventSearchField(searchText, vm, focusManager)
             }
 
             // This stays empty until meeting, event and stage-group count are all loaded. The
@@ -230,7 +233,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
             val stageText =
                 if (meeting != null && meetingEvent != null && numberOfStageGroups != null) {
                     val eventStartDate =
-                        meetingEvent.localStartDateTime(meeting.getDateTimeZone()).toString(scheduleTimeFormatter)
+                        meetingEvent.localStartDateTime(meeting.dateTimeZone).toString(scheduleTimeFormatter)
                     val stageName = StageTitle(
                         LocalContext.current,
                         meetingEvent,
@@ -264,7 +267,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
                     .weight(1f)
                     .fillMaxWidth()
             ) {
-                MeetingEventList(isLoading, highlightedParticipantId, vm, isCompact, autoSelectedConfig, selectedConfig, _numberOfStageGroups, meetingEventDto, _sportEvent, _meeting, _permissions, configs, navigateToResult, showNotes, navController, isFloat, pendingMessage)
+                MeetingEventListContent(isLoading, highlightedParticipantId, vm, isCompact, autoSelectedConfig, selectedConfig, _numberOfStageGroups, meetingEventDto, _sportEvent, _meeting, _permissions, configs, navigateToResult, showNotes, navController, isFloat, pendingMessage)(currentComposer, 0)
             }
 
             // This is true only when the meeting has more than one stage group and this event's
@@ -283,7 +286,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
                 val resultType = sportEvent?.resultTypeEnum
                 val resultPrecision = sportEvent?.resultPrecisionEnum
                 val eventStage = meetingEvent.eventStageEnum
-                val units = meeting.GetUnits(meetingEvent)
+                val units = GetUnits(meeting, meetingEvent)
                 // The panel is skipped entirely unless someone is on deck and the event type,
                 // result type, precision, stage and units all resolve.
                 if (!nextOnDeck.isNullOrEmpty() && eventType != null && resultType != null && resultPrecision != null && eventStage != null && units != null) {
@@ -295,65 +298,48 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
                     val isInTieBreak = if (onDeck != null && eventModel is EventModel.VertJumps) {
                         eventModel.model.state.tieBreak?.participating?.contains(onDeck.participantId) ?: false
                     } else false
-                    NextOnDeck(nextOnDeck, eventType, resultType, resultPrecision, eventStage, isSingleStageEvent, isInTieBreak, units, {
-                        meetingEventNextOnDeck(navController, vm, navigateToResult, _permissions, pendingMessage, nextOnDeck, meetingEventDto)
-                    })
+                    NextOnDeck(nextOnDeck, eventType, resultType, resultPrecision, eventStage, isSingleStageEvent, isInTieBreak, units,
+                        OpenNextOnDeckResult(navController, vm, navigateToResult, _permissions, pendingMessage, nextOnDeckState, meetingEventDto)
+                    )
                 }
             }
 
             // The places, starting-heights and edit-heights dialogs share one pattern: dismissing
-            // resets the sub view model and pops the back stack.
+            // destroys the sub view model and pops the back stack.
             val placesVM = vm.placesVM
             if (placesVM != null) {
-                Dialog(onDismissRequest = {
-                    placesVM.reset()
-                    navController.popBackStack()
-                }, properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
-                    MeetingEventPlacesContent(placesVM = placesVM, vm = vm)
+                Dialog(onDismissRequest = ClosePlacesScreen(placesVM, navController), properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
+                    PlacesScreenContent(placesVM = placesVM, vm = vm)(currentComposer, 0)
                 }
             }
 
             val startingHeightsVM = vm.startingHeightsVM
             if (startingHeightsVM != null) {
-                Dialog(onDismissRequest = {
-                    startingHeightsVM.reset()
-                    navController.popBackStack()
-                }, properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
-                    MeetingEventStartingHeightsContent(startingHeightsVM = startingHeightsVM, vm = vm)
+                Dialog(onDismissRequest = CloseStartingHeightsScreen(startingHeightsVM, navController), properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
+                    StartingHeightsScreenContent(startingHeightsVM = startingHeightsVM, vm = vm)(currentComposer, 0)
                 }
             }
 
             val editHeightsVM = vm.editHeightsVM
             if (editHeightsVM != null) {
-                Dialog(onDismissRequest = {
-                    editHeightsVM.reset()
-                    navController.popBackStack()
-                }, properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
-                    MeetingEventEditHeightsContent(editHeightsVM = editHeightsVM, vm = vm)
+                Dialog(onDismissRequest = CloseEditHeightsScreen(editHeightsVM, navController), properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
+                    EditHeightsContent(editHeightsVM = editHeightsVM, vm = vm)
                 }
             }
 
             // The attempts dialogs close differently from the dialogs above. They clear the view
-            // model field and reload without navigating.
+            // model field without navigating.
             val tjAttemptsVM = vm.tjAttemptsVM
             if (tjAttemptsVM != null) {
-                Dialog(onDismissRequest = {
-                    vm.tjAttemptsVM?.reset()
-                    vm.tjAttemptsVM = null
-                    vm.reload()
-                }, properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
-                    MeetingEventTjContent(tjAttemptsVM = tjAttemptsVM, vm = vm, navigateToResult = navigateToResult, meeting = _meeting, meetingEvent = meetingEventDto)
+                Dialog(onDismissRequest = ShowAttemptsAction(vm), properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
+                    ThrowsJumpsAttemptsContent(tjAttemptsVM = tjAttemptsVM, vm = vm, navigateToResult = navigateToResult, meetingDelegate = _meeting, meetingEventDelegate = meetingEventDto)
                 }
             }
 
             val vjAttemptsVM = vm.vjAttemptsVM
             if (vjAttemptsVM != null) {
-                Dialog(onDismissRequest = {
-                    vm.vjAttemptsVM?.reset()
-                    vm.vjAttemptsVM = null
-                    vm.reload()
-                }, properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
-                    MeetingEventVjContent(vjAttemptsVM = vjAttemptsVM, vm = vm, navigateToResult = navigateToResult, meeting = _meeting, meetingEvent = meetingEventDto)
+                Dialog(onDismissRequest = ShowAttemptsCallback(vm), properties = DialogProperties(usePlatformDefaultWidth = !Global.isCompact())) {
+                    VertJumpsAttemptsContent(vjAttemptsVM = vjAttemptsVM, vm = vm, navigateToResult = navigateToResult, meetingDelegate = _meeting, meetingEventDelegate = meetingEventDto)
                 }
             }
 
@@ -393,7 +379,7 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
                     onDismissRequest = { showNotes.value = null },
                     confirmButton = { meetingEventNotesConfirm(showNotes) },
                     title = { Text(stringResource(R.string.notes_for, "${configForNotes.firstName} ${configForNotes.lastName}")) },
-                    text = { Text(text = configForNotes.notes) },
+                    text = { Text(text = listOfNotNull(configForNotes.notesPublic, configForNotes.notesInternal).joinNonEmpty("\n")) },
                 )
             }
 
@@ -410,5 +396,69 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
                     .constrainAs(saveConfirmation) {}
             )
         }
+    }
+}
+
+// Opens the starting heights editor through the same update-permission gate as the other edits.
+private fun meetingEventSetStartingHeights(ifUpdatePermitted: (() -> Unit) -> Unit, vm: MeetingEventVM) =
+    ifUpdatePermitted { vm.showStartingHeights(true) }
+
+// Manually timed results are placed in timekeeping, so such an event only shows the warning.
+private fun meetingEventCalculatePlaces(isFloat: Boolean, navController: NavController, vm: MeetingEventVM, alert: MutableState<String>) {
+    if (isFloat) {
+        alert.value = navController.context.resources.getString(R.string.event_timekeeping_edit_result_warning)
+    } else {
+        vm.showPlaces(true)
+    }
+}
+
+// Closes the dialog and marks the results complete. The label is OK when every result is in,
+// Continue when the dialog warns that some are missing.
+@Composable
+private fun meetingEventConfirmButton(vm: MeetingEventVM, _showConfirmationDialogue: MutableState<Boolean>) {
+    val confirmButton: @Composable (String) -> Unit = { text ->
+        TextButton(onClick = {
+            _showConfirmationDialogue.value = false
+            vm.markResultsComplete()
+        }) {
+            Text(text = text)
+        }
+    }
+    if (vm.areAllResultsIn) ConfirmOkContent(confirmButton)() else ConfirmContinueContent(confirmButton)()
+}
+
+@Composable
+private fun meetingEventDismissButton(_showConfirmationDialogue: MutableState<Boolean>) {
+    TextButton(onClick = { _showConfirmationDialogue.value = false }) {
+        Text(text = stringResource(R.string.utility_cancel))
+    }
+}
+
+@Composable
+private fun MeetingEventConfirmTitle() {
+    Text(text = stringResource(R.string.results_complete_action_title))
+}
+
+@Composable
+private fun MeetingEventIncompleteText() {
+    Text(text = stringResource(R.string.results_incomplete_warning))
+}
+
+@Composable
+private fun meetingEventPendingConfirm(pendingMessage: MutableState<String>) {
+    TextButton(onClick = ClearAlertAction(pendingMessage)) {
+        Text(text = stringResource(R.string.utility_ok))
+    }
+}
+
+@Composable
+private fun MeetingEventPendingText(pendingMessage: MutableState<String>) {
+    Text(text = pendingMessage.value)
+}
+
+@Composable
+private fun meetingEventNotesConfirm(showNotes: MutableState<MeetingEventItemConfig?>) {
+    TextButton(onClick = { showNotes.value = null }) {
+        Text(text = stringResource(R.string.utility_ok))
     }
 }

@@ -12,7 +12,7 @@ import io.valsario.admin.R
 import io.valsario.admin.ui.SearchField
 
 @Composable
-private fun ColumnScope.MeetingEventSearchField(
+internal fun ColumnScope.MeetingEventSearchField(
   searchTextState: State<String?>,
   vm: MeetingEventVM,
   focusManager: FocusManager,
@@ -20,12 +20,12 @@ private fun ColumnScope.MeetingEventSearchField(
   // The `!!` throws if the search text is null, so callers must hold a non-null value before
   // composing. In a column, weight(1f) gives the field the remaining height.
   SearchField(
-    text = searchTextState.value!!,
+    searchText = searchTextState.value!!,
     placeholder = stringResource(R.string.athlete_search_placeholder),
     modifier = Modifier
       .weight(1f)
       .padding(bottom = 8.dp),
-    onValueChange = {
+    onSearchTextChange = {
       vm.searchText.onNext(it)
     },
     onSearch = {

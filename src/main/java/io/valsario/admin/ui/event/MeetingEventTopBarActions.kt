@@ -6,7 +6,6 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ErrorOutline
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -25,7 +24,7 @@ internal fun RowScope.MeetingEventTopBarActions(
   ifUpdatePermitted: (() -> Unit) -> Unit,
   configsState: State<List<MeetingEventItemConfig>?>,
   coroutineScope: CoroutineScope,
-  actionsState: MutableState<List<Pair<String, () -> Unit>>>
+  actionsState: State<List<Pair<String, () -> Unit>>>
 ) {
   if (vm.timekeepingEnabled) {
     val context = LocalContext.current
@@ -34,22 +33,14 @@ internal fun RowScope.MeetingEventTopBarActions(
     val mev = meetingEventState.value ?: return
     val meetingEventId = mev.meetingEventIdPk
     val timerParams = SettingsService.getTimerParams(context, meetingEventId)
+    // Timekeeping opens only when the update permission lets the action run; the stored timer
+    // params are its starting point.
     IconButton(
-      onClick = {
-        ifUpdatePermitted {
-          // Empty timer params mean timing has not been set up, so the params editor opens before
-          // the timer entry can be shown.
-          if (timerParams.isNotEmpty()) {
-            vm.showTimerEntryCoordinator.onNext(true)
-          } else {
-            vm.showTimerParams.value = true
-          }
-        }
-      }
+      onClick = TimeKeepingIfPermitted(ifUpdatePermitted, vm, timerParams, context, meetingEventId)
     ) {
       TimerIconContent(
-        timerParams = timerParams
-      )
+        initialTimerParams = timerParams
+      )()
     }
   }
   // indexOfFirst gives -1 when no item has an error, so the icon shows only for a real index; null

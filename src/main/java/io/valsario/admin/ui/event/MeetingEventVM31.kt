@@ -5,7 +5,7 @@ import io.valsario.admin.model.dto.MeetingEventDto
 import io.valsario.admin.model.dto.TeamCompetitionsDto
 import io.valsario.admin.model.genderEnum
 import io.valsario.admin.ui.schedule.BibAllocationMaps
-import io.valsario.admin.util.getParticipantName
+import io.valsario.admin.util.participantName
 import io.valsario.roster.model.Gender
 import io.valsario.roster.model.StartStatus
 import io.valsario.roster.util.Quadruple
@@ -54,12 +54,12 @@ object MeetingEventVM31 : (Quadruple<Meeting, MeetingEventDto, BibAllocationMaps
             // Team order comes from the comparator, not from membership order.
             val orderedMeetingTeams = teamsDto.meetingTeams
                 .filter { meetingTeamIds.contains(it.meetingTeamIdPk) }
-                .sortedWith(meetingTeamsComparator(meetingTeamById, competitionById))
+                .sortedWith(Comparator(MeetingTeamComparator(meetingTeamById, competitionById)))
 
             // Meeting teams whose team row is absent are skipped silently.
             val teamNames = orderedMeetingTeams.mapNotNull { mt -> teamById[mt.teamIdFk] }.map { it.shortName }
 
-            val fullName = p.getParticipantName()
+            val fullName = p.participantName
             val clubName = p.club?.shortName
 
             val bib = bibMaps.getBib(
@@ -81,7 +81,7 @@ object MeetingEventVM31 : (Quadruple<Meeting, MeetingEventDto, BibAllocationMaps
                 clubName = clubName,
                 teamNames = teamNames,
                 bib = bib,
-                genderEnum = genderEnum
+                gender = genderEnum
             )
         }
 

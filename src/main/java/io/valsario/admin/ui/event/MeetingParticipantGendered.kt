@@ -21,7 +21,7 @@ data class MeetingParticipantGendered(
     override val ageGroupIdFk: Long
         get() = participant.ageGroupIdFk
 
-    override val startStatusEnum: StartStatus
+    override val startStatusEnum: StartStatus?
         get() = participant.startStatusEnum
 
     override val position: Int

@@ -1,7 +1,6 @@
 package io.valsario.admin.ui.event
 
 import androidx.navigation.NavController
-import kotlin.jvm.functions.Function0
 
 /**
  * Pops the navigation back stack. Immutable.

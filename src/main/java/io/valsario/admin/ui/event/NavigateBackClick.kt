@@ -1,7 +1,6 @@
 package io.valsario.admin.ui.event
 
 import androidx.navigation.NavController
-import kotlin.jvm.functions.Function0
 
 /**
  * Navigates back by popping the navigation back stack. Immutable.

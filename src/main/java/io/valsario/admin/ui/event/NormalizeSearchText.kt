@@ -7,5 +7,5 @@ import java.util.Locale
  */
 internal object NormalizeSearchText : (String) -> String {
     override fun invoke(text: String): String = text.trim()
-        .toLowerCase(Locale.getDefault())
+        .lowercase(Locale.getDefault())
 }

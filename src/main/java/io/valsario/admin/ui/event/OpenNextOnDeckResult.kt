@@ -11,9 +11,9 @@ import io.valsario.admin.model.dto.AclPermission
 internal class OpenNextOnDeckResult(
     private val navController: NavController,
     private val vm: MeetingEventVM,
-    private val navigateToResult: (Long?, Long?, Long?, Int?) -> Unit,
+    private val navigateToResult: (Long, Long, Long, Int) -> Unit,
     private val permissionsState: State<List<AclPermission>?>,
-    private val alert: MutableState<String?>,
+    private val alert: MutableState<String>,
     private val nextOnDeckState: State<List<MeetingEventItemConfig>>,
     private val meetingEventState: State<MeetingEvent?>,
 ) : Function0<Unit> {
@@ -25,7 +25,7 @@ internal class OpenNextOnDeckResult(
         if (permissionsState.value?.contains(AclPermission.Update) != false) {
             // Expects at least one on-deck entry; an empty list throws.
             val nextOnDeckConfig = nextOnDeckState.value[0]
-            vm.setSelectedConfig(nextOnDeckConfig)
+            vm.selectedConfig = nextOnDeckConfig
             // Without a current result, attempt falls back to the last result index: 3 results
             // gives 2, and none gives -1.
             navigateToResult(

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class ParticipantSaveStepHandler(
     private val vm: MeetingEventVM,
-    private val participantName: String
+    private val participantName: String?
 ) : (RequestStep<List<MeetingParticipantsUpdateDto>>) -> Unit {
     override fun invoke(updates: RequestStep<List<MeetingParticipantsUpdateDto>>) {
         if (updates.isCached) {

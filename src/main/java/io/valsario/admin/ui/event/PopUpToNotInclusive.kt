@@ -2,7 +2,7 @@ package io.valsario.admin.ui.event
 
 import androidx.navigation.PopUpToBuilder
 
-private object PopUpToNotInclusive : (PopUpToBuilder) -> Unit {
+internal object PopUpToNotInclusive : (PopUpToBuilder) -> Unit {
     /**
      * Setting false keeps the popUpTo destination itself on the back stack.
      */

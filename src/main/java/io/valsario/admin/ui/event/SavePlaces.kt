@@ -7,7 +7,7 @@ internal class SavePlaces(
 ) : Function1<EventModel, Unit> {
     override fun invoke(it: EventModel) {
         // Saves first, then hides the overlay.
-        vm.handleEventModelSave(eventModel = it, indexToDelete = null, vmType = PlacesVM::class.java)
+        vm.handleEventModelSave(updatedModel = it, participantName = null, publisher = PlacesVM::class.java)
         vm.showPlaces(false)
     }
 }

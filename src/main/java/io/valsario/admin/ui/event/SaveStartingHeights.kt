@@ -10,7 +10,7 @@ internal class SaveStartingHeights(
     override fun invoke(it: VertJumpsEventModel<MeetingParticipant, VertJumpResultImpl>) {
         // The vertical-jumps model is wrapped as EventModel.VertJumps for the shared save path,
         // then the overlay is hidden.
-        vm.handleEventModelSave(eventModel = EventModel.VertJumps(it), indexToDelete = null, vmType = StartingHeightsVM::class.java)
+        vm.handleEventModelSave(updatedModel = EventModel.VertJumps(it), participantName = null, publisher = StartingHeightsVM::class.java)
         vm.showStartingHeights(false)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import io.valsario.admin.services.SettingsService
 import io.valsario.admin.ui.event.timekeeping.TimerParams
 
-private class SaveTimerParams(private val ctx: Context, private val meetingEventId: Long) : (timerParams: TimerParams) -> Unit {
+internal class SaveTimerParams(private val ctx: Context, private val meetingEventId: Long) : (TimerParams) -> Unit {
     override fun invoke(timerParams: TimerParams) {
         // Passes meetingEventId so the stored timer settings belong to this event.
         ctx.let { SettingsService.setTimerParams(it, meetingEventId, timerParams) }

@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-private suspend fun scrollToSearchIndexOnLaunch(vm: MeetingEventVM, idx: Int) {
+internal suspend fun scrollToSearchIndexOnLaunch(vm: MeetingEventVM, idx: Int) {
   // The negative offset of 200 px leaves room above the found item.
   vm.listState?.animateScrollToItem(idx, -200)
 

@@ -3,7 +3,7 @@ package io.valsario.admin.ui.event
 import androidx.compose.runtime.State
 import io.valsario.admin.model.MeetingEvent
 
-private fun selectAutoConfigAndNavigate(
+internal fun selectAutoConfigAndNavigate(
   vm: MeetingEventVM,
   navigateToResult: (Long, Long, Long, Int) -> Unit,
   autoSelectedConfig: MeetingEventItemConfig,

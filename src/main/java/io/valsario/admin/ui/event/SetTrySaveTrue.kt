@@ -2,7 +2,7 @@ package io.valsario.admin.ui.event
 
 import androidx.compose.runtime.MutableState
 
-private class SetTrySaveTrue(private val trySave: MutableState<Boolean>) : () -> Unit {
+internal class SetTrySaveTrue(private val trySave: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Writing the state recomposes whatever reads trySave.
         trySave.value = true

@@ -1,6 +1,5 @@
 package io.valsario.admin.ui.event
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Closes the attempts overlay. Immutable.

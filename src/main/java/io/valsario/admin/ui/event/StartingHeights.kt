@@ -45,7 +45,7 @@ import io.valsario.admin.R
 import io.valsario.admin.model.MeetingParticipant
 import io.valsario.admin.ui.SearchField
 import io.valsario.admin.ui.main.Global
-import io.valsario.admin.ui.theme.RosterAppTypography
+import io.valsario.admin.ui.theme.Typography as RosterAppTypography
 import io.valsario.admin.ui.theme.RosterColors
 import io.valsario.admin.ui.theme.offBlack
 import io.valsario.admin.util.localizedAbbreviation
@@ -74,7 +74,7 @@ private fun StartingHeightItem(
 }
 
 @Composable
-private fun StartingHeightItem(
+internal fun StartingHeightItem(
     name: String, bib: String, startingHeight: String, canChange: Boolean, onClick: () -> Unit
 ) {
     Column(
@@ -178,12 +178,12 @@ fun StartingHeights(
                     color = if (Global.isDarkTheme()) offBlack else RosterColors.lightIndigo
                 ) {
                     SearchField(
-                        text = searchText,
-                        placeholderText = stringResource(R.string.athlete_search_placeholder),
+                        searchText = searchText,
+                        placeholder = stringResource(R.string.athlete_search_placeholder),
                         modifier = Modifier
                             .weight(1f)
                             .padding(bottom = 8.dp),
-                        onTextChanged = { vm.searchText.onNext(it) },
+                        onSearchTextChange = { vm.searchText.onNext(it) },
                         onSearch = { manager.clearFocus() }
                     )
                 }
@@ -250,7 +250,7 @@ fun trySelectHeight(
     participantSnapshotInfo: Pair<VertJumpsParticipantSnapshot<MeetingParticipant, VertJumpResultImpl>, ParticipantInfo>,
     ctx: Context
 ): String? =
-    if (!participantSnapshotInfo.first.participant.isActive)
+    if (!participantSnapshotInfo.first.participant.isActive())
         /**
          * The localized start-status abbreviation is formatted into the message so the user sees
          * which status blocks the change.

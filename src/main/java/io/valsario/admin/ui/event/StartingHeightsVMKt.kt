@@ -14,7 +14,7 @@ import io.valsario.roster.model.isActive
 val VertJumpsParticipantSnapshot<MeetingParticipant, VertJumpResultImpl>.canChangeStartHeight: Boolean
     get() {
         val startStatusEnum = this.participant.startStatusEnum ?: return false
-        return startStatusEnum.isActive() && this.vertJumps.attempts
+        return startStatusEnum.isActive && this.vertJumps.attempts
                 .mapNotNull { it.jumpAttemptsEnum }
                 .map { !JumpAttemptsUtil.isAttempted(it) && !JumpAttemptsUtil.isRetired(it) }
                 .reduceToAND()

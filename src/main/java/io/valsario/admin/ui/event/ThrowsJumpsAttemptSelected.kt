@@ -3,7 +3,6 @@ package io.valsario.admin.ui.event
 import androidx.compose.runtime.State
 import io.valsario.admin.model.Meeting
 import io.valsario.admin.model.MeetingEvent
-import kotlin.jvm.functions.Function2
 
 /**
  * Closes the attempts overlay and navigates to the result screen for the selected participant and attempt. Immutable.

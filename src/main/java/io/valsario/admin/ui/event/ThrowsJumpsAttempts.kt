@@ -13,6 +13,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
@@ -46,8 +47,8 @@ import io.valsario.roster.model.isImperial
 private fun AttemptItemPreview() {
     RosterMgmtTheme {
         AttemptItem(
-            attemptNo = "1.",
-            result = "50.34",
+            attemptText = "1.",
+            resultText = "50.34",
             error = null,
             onClick = {}
         )
@@ -77,7 +78,7 @@ internal fun ThrowsJumpsAttemptItem(
         // Only the first record value gets a prefix; any others are ignored.
         snapshot.attempt.recordValues
             .firstOrNull()?.let {
-            val prefix = localizedAbbreviation(it, LocalContext.current)
+            val prefix = it.localizedAbbreviation(LocalContext.current)
                 base = "$prefix $base"
             }
         base
@@ -86,8 +87,8 @@ internal fun ThrowsJumpsAttemptItem(
 
     // attemptNo is zero-based, so snapshot.attemptNo 0 shows as "1.".
     AttemptItem(
-        attemptNo = "${snapshot.attemptNo +1}.",
-        result = text,
+        attemptText = "${snapshot.attemptNo +1}.",
+        resultText = text,
         error = errorText,
         onClick = onClick
     )
@@ -101,8 +102,8 @@ fun ThrowsJumpsAttempts(
 ) {
     val density = LocalDensity.current
     // Space taken by the keyboard above the navigation bar
-    val keyboardHeight = density.toDp(WindowInsets.ime.getBottom(LocalDensity.current)) -
-            density.toDp(WindowInsets.navigationBars.getBottom(LocalDensity.current))
+    val keyboardHeight = with(density) { WindowInsets.ime.getBottom(density).toDp() -
+            WindowInsets.navigationBars.getBottom(density).toDp() }
     Surface(color = MaterialTheme.colors.background) {
         // Without the clamp the padding goes negative whenever the keyboard is hidden (0 minus the
         // navigation bar height), and Compose rejects negative padding.
@@ -115,7 +116,7 @@ fun ThrowsJumpsAttempts(
         ) {
             TopAppBar(
                 title = {
-                    SubTitle3(
+                    Text(
                         text = stringResource(id = R.string.label_add_result),
                         modifier = Modifier.padding(16.dp)
                     )

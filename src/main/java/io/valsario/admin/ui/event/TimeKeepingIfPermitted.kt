@@ -3,7 +3,7 @@ package io.valsario.admin.ui.event
 import android.content.Context
 import io.valsario.admin.ui.event.timekeeping.TimerParams
 
-private class TimeKeepingIfPermitted(
+internal class TimeKeepingIfPermitted(
     private val ifUpdatePermitted: (ifPermitted: () -> Unit) -> Unit,
     private val vm: MeetingEventVM,
     private val initialTimerParams: TimerParams,

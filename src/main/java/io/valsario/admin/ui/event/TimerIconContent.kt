@@ -10,7 +10,7 @@ import io.valsario.admin.ui.event.timekeeping.TimerParams
 import io.valsario.admin.ui.theme.RosterColors
 
 // Timer Icon
-private class TimerIconContent(private val initialTimerParams: TimerParams) : @Composable () -> Unit {
+internal class TimerIconContent(private val initialTimerParams: TimerParams) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // No content description, so accessibility services skip the icon.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import io.valsario.admin.ui.NavTitleSubtitle
 
 // title and subtitle
-private class TitleSubtitleContent(private val title: String, private val subtitle: String): @Composable () -> Unit {
+internal class TitleSubtitleContent(private val title: String, private val subtitle: String): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The strings are fixed when constructed, so new values need a new instance.

@@ -7,10 +7,10 @@ import io.valsario.admin.R
 import io.valsario.admin.model.dto.AclPermission
 
 // Runs the action only with update permission, otherwise shows a warning alert
-private class UpdatePermissionGate(
+internal class UpdatePermissionGate(
     private val navController: NavController,
     private val permissions: State<List<AclPermission>?>,
-    private val alert: MutableState<String?>
+    private val alert: MutableState<String>
 ) : (() -> Unit) -> Unit {
     override fun invoke(todo: () -> Unit) {
         // Null permissions count as missing update permission, so the warning shows.

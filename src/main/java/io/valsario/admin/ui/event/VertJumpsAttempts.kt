@@ -33,7 +33,7 @@ import io.valsario.admin.ui.main.Global
 import io.valsario.admin.ui.theme.RosterColors
 import io.valsario.admin.ui.theme.offBlack
 import io.valsario.admin.util.localizedAbbreviation
-import io.valsario.admin.util.getReading
+import io.valsario.admin.util.reading
 import io.valsario.roster.core.FormatDistanceResult
 import io.valsario.roster.core.VertJumpError
 import io.valsario.roster.core.VertJumpResultImpl
@@ -107,8 +107,8 @@ private fun VertJumpsAttemptItem(
             else -> stringResource(R.string.invalid_result_error)
         }
     }
-    var attemptText = snapshot.attempt.targetHeightInUnits
-        .FormatDistanceResult(isResult = false, isImperial = units.isImperial)
+    var attemptText = FormatDistanceResult(snapshot.attempt.targetHeightInUnits,
+        zeroInch = false, useImperialUnits = units.isImperial)
     // Only the first record value is shown, as an abbreviation placed before the height.
     snapshot.attempt.recordValues.firstOrNull()?.let {
         attemptText = "${it.localizedAbbreviation(LocalContext.current)} $attemptText"
@@ -116,7 +116,7 @@ private fun VertJumpsAttemptItem(
 
     // With no jump attempts recorded, the result column stays blank.
     val resultText = snapshot.attempt.jumpAttemptsEnum?.let {
-        getReading(it)
+        it.reading
     } ?: ""
     AttemptItem(attemptText, resultText, errorText, onClick)
 }

@@ -47,7 +47,6 @@ import io.reactivex.disposables.Disposable
 import io.valsario.admin.R
 import io.valsario.admin.model.UserDto
 import io.valsario.admin.services.AuthAPIType
-import io.valsario.admin.services.AuthService
 import io.valsario.admin.services.apiDomain
 import io.valsario.admin.services.httpApiUrl
 import io.valsario.admin.services.httpUrl
@@ -85,10 +84,13 @@ val Server.subdomain: String
         Server.Local -> "localadmin"
     }
 
+@JvmName("subdomainOf")
+fun getSubdomain(server: Server): String = server.subdomain
+
 /**
- * Exact, case-sensitive match on serverName. Returns null when nothing matches.
+ * Exact, case-sensitive match on the server string. Returns null when nothing matches.
  */
-fun ServerFromSting(string: String): Server? = Server.values().find { it.serverName == string }
+fun ServerFromSting(string: String): Server? = Server.values().find { it.string == string }
 
 @Composable
 fun Login(authApi: AuthAPIType, compact: Boolean, requestUpdate: Observable<Boolean>,
@@ -381,7 +383,7 @@ fun LoginPreview() {
         // disabled.
         LoginForm(
             login = "coach",
-            authAPI = AuthService.create(),
+            authAPI = MockAuthApi(),
             { _, _ -> /* no action */ }
         )
     }
@@ -393,7 +395,7 @@ fun LoginPreviewDark() {
     RosterMgmtTheme {
         LoginForm(
             login = "coach@mail.example",
-            authAPI = AuthService.create(),
+            authAPI = MockAuthApi(),
             { _, _ -> /* no action */ }
         )
     }

@@ -10,8 +10,7 @@ class AgeGroupLocalizer(private val navController: NavController): (AgeGroupExt,
     /**
      * The context is read from navController on every call, not when the localizer is built.
      */
-    override fun invoke(ag: AgeGroupExt, g: Gender) = getLocalizedName(
-        ageGroup = ag,
+    override fun invoke(ag: AgeGroupExt, g: Gender) = ag.getLocalizedName(
         gender = g,
         context = navController.context
     )

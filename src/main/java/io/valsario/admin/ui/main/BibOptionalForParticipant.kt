@@ -17,7 +17,7 @@ internal object BibOptionalForParticipant :
             mp.athleteIdFk != null ->
                 bibMaps.getBib(mp.athleteIdFk, null, me.branchUuid)
             mp.relayTeamIdFk != null ->
-                bibMaps.getBib(mp.relayTeamIdFk, null, me.branchUuid)
+                bibMaps.getBib(null, mp.relayTeamIdFk, me.branchUuid)
             else -> null
         }.toOptional()
 }

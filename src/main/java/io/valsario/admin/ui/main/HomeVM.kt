@@ -23,9 +23,9 @@ import io.valsario.admin.util.addTo
  * subscription is held in bag.
  */
 class HomeVM(
-    initDb: () -> Single<DbService>,
-    initData: (DbService) -> DataAPIType,
-    onLogout: () -> Unit,
+    private val initDb: () -> Single<DbService>,
+    private val initData: (DbService) -> DataAPIType,
+    private val onLogout: () -> Unit,
     isActive: Observable<Boolean>
 ) : ViewModel() {
 
@@ -45,7 +45,13 @@ class HomeVM(
     private val bag = CompositeDisposable()
 
     init {
+        start()
 
+        // While dataApi still holds None, activity changes have no effect.
+        isActive.subscribe { if (it) dataApi.value?.toNullable()?.reconnect() else dataApi.value?.toNullable()?.disconnect() }.addTo(bag)
+    }
+
+    private fun start() {
         initDb()
             .subscribe(
                 { db ->
@@ -56,6 +62,7 @@ class HomeVM(
                     api.state.subscribe { state ->
                         when (state) {
                             is DataAPIType.State.LoginRequired -> onLogout()
+                            else -> {}
                         }
                     }
                         .addTo(bag)
@@ -74,9 +81,20 @@ class HomeVM(
                 { error = it }
             )
             .addTo(bag)
+    }
 
-        // While dataApi still holds None, activity changes have no effect.
-        isActive.subscribe { if (it) dataApi.value?.toNullable()?.reconnect() else dataApi.value?.toNullable()?.disconnect() }.addTo(bag)
+    /**
+     * The error dialog's Retry: clears the error and runs the failed step again. With the API up
+     * only the sport events failed, so they are loaded again; otherwise it starts over from the
+     * database.
+     */
+    fun retry() {
+        error = null
+        dataApi.value?.toNullable()?.let { api ->
+            api.loadSportEventDtos(LoadMode.cachedRemote)
+                .subscribe({ sportEvents.onNext(it.toOptional()) }, { error = it })
+                .addTo(bag)
+        } ?: start()
     }
 
     override fun onCleared() {

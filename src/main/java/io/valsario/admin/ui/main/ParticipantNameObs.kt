@@ -4,11 +4,11 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 
 import io.valsario.admin.model.dto.MeetingEventDto
-import io.valsario.admin.util.getParticipantName
+import io.valsario.admin.util.participantName
 
-private class ParticipantNameObs(
+internal class ParticipantNameObs(
     private val mpIdPk: Long?
-) : (MeetingEventDto) -> kotlin.Any {
+) : (MeetingEventDto) -> Optional<String> {
     /**
      * Gives None when mpIdPk is null or no participant matches; the null check stops a null id
      * from matching a participant whose key is also null.
@@ -16,8 +16,6 @@ private class ParticipantNameObs(
     override fun invoke(it: MeetingEventDto): Optional<String> =
         it.participants.firstOrNull {
             mpIdPk != null && it.meetingParticipant.meetingParticipantIdPk == mpIdPk
-        }?.let {
-            getParticipantName(it)
-        }.toOptional()
+        }?.participantName.toOptional()
 
 }

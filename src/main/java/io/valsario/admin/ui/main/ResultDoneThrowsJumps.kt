@@ -11,7 +11,7 @@ import io.valsario.admin.ui.result.ResultEditVM
  * Runs after a throws/jumps result is saved and decides whether to move on to the next participant
  * or go back to the event.
  */
-private class ResultDoneThrowsJumps(
+internal class ResultDoneThrowsJumps(
     private val meetingEventVM: MeetingEventVM,
     private val compact: Boolean,
     private val navController: NavController,

@@ -11,7 +11,7 @@ import io.valsario.admin.ui.result.ResultEditVM
  * Runs after a vertical-jumps result is saved and decides whether to move on to the next
  * participant in the queue.
  */
-private class ResultDoneVertJumps(
+internal class ResultDoneVertJumps(
     private val meetingEventVM: MeetingEventVM,
     private val compact: Boolean,
     private val navController: NavController,
@@ -19,8 +19,8 @@ private class ResultDoneVertJumps(
     private val attempt: Int?,
     private val meetingId: Long?,
     private val meIdPk: Long?
-) : (EventModel, String) -> Unit {
-    override fun invoke(em: EventModel, name: String) {
+) : (EventModel, String?) -> Unit {
+    override fun invoke(em: EventModel, name: String?) {
 
         meetingEventVM.handleEventModelSave(em, name, ResultEditVM::class.java)
         val selectedConfig = meetingEventVM.selectedConfig

@@ -4,10 +4,10 @@ import io.valsario.admin.ui.schedule.ScheduleVM
 
 class ResultsCompletedAction(
     private val scheduleVM: ScheduleVM,
-    private val meIdPk: Long?
+    private val meIdPk: Long
 ): () -> Unit {
     /**
-     * meIdPk is fixed at construction, may be null, and is passed unchanged.
+     * meIdPk is fixed at construction and is passed unchanged.
      */
     override fun invoke() = scheduleVM.handleResultsCompleted(meIdPk)
 }

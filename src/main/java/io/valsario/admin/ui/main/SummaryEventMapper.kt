@@ -11,13 +11,13 @@ class SummaryEventMapper(
 ): (List<MeetingEventDto>) -> Optional<MeetingEventDto> {
     /**
      * Branch and stage come from the captured event, not from the list. The list passes through
-     * whole, and the result is never None.
+     * whole, and the result is None when the branch and stage have no summary entry.
      */
     override fun invoke(
         original: List<MeetingEventDto>
     ) = MultiStageGroup.SummaryMeetingEventDto(
-        meetingEvents = original,
+        meetingEventDtos = original,
         branchUuid = meetingEventDto.meetingEvent.branchUuid,
-        eventStage = meetingEventDto.meetingEvent.eventStage
+        eventStageString = meetingEventDto.meetingEvent.eventStage
     ).toOptional()
 }

@@ -55,7 +55,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import androidx.paging.Pager
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
@@ -63,7 +62,7 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.coil.CoilImage
 import io.valsario.admin.R
 import io.valsario.admin.model.Meeting
-import io.valsario.admin.model.getLocalStartTime
+import io.valsario.admin.model.localStartTime
 import io.valsario.admin.ui.SearchField
 import io.valsario.admin.ui.main.Global
 import io.valsario.admin.ui.schedule.RosterAlert
@@ -272,13 +271,10 @@ fun MeetingItem(vm: MeetingItemVM, modifier: Modifier = Modifier, onSelect: () -
                         maxLines = 1
                     )
                     Text(
-                        text = joinNonEmpty(
-                            listOf(
+                        text = listOf(
                                 vm.meeting.address.city,
                                 country ?: vm.meeting.address.countryCode
-                            ),
-                            ", "
-                        ),
+                            ).joinNonEmpty(", "),
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -293,7 +289,7 @@ fun MeetingItem(vm: MeetingItemVM, modifier: Modifier = Modifier, onSelect: () -
                         maxLines = 1
                     )
                     Text(
-                        text = vm.meeting.getLocalStartTime().toString(timeFormat),
+                        text = vm.meeting.localStartTime.toString(timeFormat),
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -357,20 +353,7 @@ fun Meetings(
                     onDismissRequest = { showMenu.value = false },
                     modifier = Modifier.defaultMinSize(minWidth = 160.dp)
                 ) {
-                    // The menu is closed after onLogout returns, so it does not stay expanded if
-                    // this screen is still composed.
-                    DropdownMenuItem(
-                        onClick = {
-                            onLogout()
-                            showMenu.value = false
-                        }
-                    ) {
-                        Text(
-                            text = stringResource(id = R.string.meetings_menu_logout_label),
-                            color = Color(0xFFff0000),
-                            fontSize = 15.sp
-                        )
-                    }
+                    DropdownMenuContent(onLogout, openUri, showMenu)
                 }
             }
         )
@@ -379,13 +362,13 @@ fun Meetings(
             color = if (Global.isDarkTheme()) OffBlack else RosterColors.LightIndigo
         ) {
             SearchField(
-                text = searchText,
-                label = stringResource(id = R.string.meetings_search_placeholder),
+                searchText = searchText,
+                placeholder = stringResource(id = R.string.meetings_search_placeholder),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 8.dp),
-                onChanged = onSearchTextChange,
-                onSubmit = {
+                onSearchTextChange = onSearchTextChange,
+                onSearch = {
                     focusManager.clearFocus()
                 }
             )
@@ -408,16 +391,9 @@ fun Meetings(
                 Modifier.fillMaxSize(),
                 state = listState,
                 contentPadding = PaddingValues(8.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(pagingItems) {
-                    // Items are null while their page is a placeholder that has not loaded yet,
-                    // and nothing is drawn for them.
-                    if (it != null) {
-                        MeetingItem(vm = it, onSelect = { onSelectMeeting(it.meeting.id) })
-                    }
-                }
-            }
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                content = MeetingsListContent(pagingItems, showSwipeRefresh, onSelectMeeting)
+            )
         }
 
 

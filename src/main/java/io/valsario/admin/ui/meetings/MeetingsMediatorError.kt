@@ -1,3 +1,4 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
 package io.valsario.admin.ui.meetings
 
 import androidx.paging.RemoteMediator

@@ -1,3 +1,5 @@
+// helpersHashCode is internal to ConstraintLayout; this content repeats what its ConstraintLayout does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.valsario.admin.ui.result
 
 import androidx.compose.runtime.Composable
@@ -9,7 +11,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
  * Content lambda for the bottom row. Both refs are always created, and each side is drawn only
  * when its config is non-null.
  */
-private class BottomConstraintContent(
+internal class BottomConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val bottomLeftConfig: StopWatchInputConfig?,
@@ -31,7 +33,7 @@ private class BottomConstraintContent(
                     config = it,
                     modifier = Modifier.constrainAs(
                         bottomLeftRef,
-                        ConstrainBottomStartBlock
+                        AbsoluteLeftConstraint
                     ),
                     textAlign = TextAlign.Left
                 )
@@ -41,7 +43,7 @@ private class BottomConstraintContent(
                     config = it,
                     modifier = Modifier.constrainAs(
                         bottomRightRef,
-                        ConstrainBottomEndBlock
+                        AbsoluteRightConstraint
                     ),
                     textAlign = TextAlign.Right
                 )

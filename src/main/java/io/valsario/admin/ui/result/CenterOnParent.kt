@@ -3,7 +3,7 @@ package io.valsario.admin.ui.result
 import androidx.constraintlayout.compose.ConstrainScope
 
 /** Center in the parent. */
-private object CenterOnParent : (ConstrainScope) -> Unit {
+internal object CenterOnParent : (ConstrainScope) -> Unit {
     /**
      * Links all four sides to the parent, centering both horizontally and vertically.
      */

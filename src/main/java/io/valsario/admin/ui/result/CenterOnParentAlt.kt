@@ -2,7 +2,7 @@ package io.valsario.admin.ui.result
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object CenterOnParentAlt : (ConstrainScope) -> Unit {
+internal object CenterOnParentAlt : (ConstrainScope) -> Unit {
     /**
      * Same constraint as CenterOnParent, centering on both axes within the parent.
      */

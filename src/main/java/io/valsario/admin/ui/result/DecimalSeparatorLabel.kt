@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import io.valsario.admin.ui.theme.RosterColors
 
 /** The decimal digits label, white when decimal digits are on. */
-private class DecimalSeparatorLabel(private val decimalDigitsOn: Boolean) : @Composable () -> Unit {
+internal class DecimalSeparatorLabel(private val decimalDigitsOn: Boolean) : @Composable () -> Unit {
     @Composable override fun invoke() {
         // The text is always ".sss"; only its color shows the state. It is white when on and
         // stopwatchTextLight when off. Monospace gives every glyph the same width.

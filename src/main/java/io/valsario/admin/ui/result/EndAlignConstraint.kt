@@ -2,9 +2,9 @@ package io.valsario.admin.ui.result
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-private object EndAlignConstraint : (ConstrainScope) -> Unit {
+internal object EndAlignConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         // Only the end edge is linked; end follows layout direction, so it flips in right-to-left.
-        end linkTo parent.end
+        end.linkTo(parent.end)
     }
 }

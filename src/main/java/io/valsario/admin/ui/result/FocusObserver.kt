@@ -3,7 +3,7 @@ package io.valsario.admin.ui.result
 import androidx.compose.ui.focus.FocusState
 
 /** The field's focus observer; does nothing. */
-private object FocusObserver : (FocusState) -> Unit {
+internal object FocusObserver : (FocusState) -> Unit {
     /**
      * Every focus change is ignored; no state is read or updated.
      */

@@ -54,13 +54,13 @@ class GenericResultEditVM(
     val localize: (resId: Int) -> String,
 ) : TextResultEditVM(
     participantId, 0, meeting, meetingEvent, participantNameObs, bibObs, sportEvent, combinedSportEvent,
-    numberOfStageGroups, eventDeletedObs, onDone, null
+    numberOfStageGroups, eventDeletedObs, onDone
 ) {
     /**
      * Stays null until the event model has emitted and contains a participant with the given
      * participantId.
      */
-    override fun getParticipant(): MeetingParticipant? = participantSnapshot.value?.toNullable()?.participant
+    override val participant: MeetingParticipant? get() = participantSnapshot.value?.toNullable()?.participant
 
     /**
      * Both subjects start as None, so reads before the first emission see None instead of a
@@ -103,7 +103,7 @@ class GenericResultEditVM(
                 val precision = sportEvent.resultPrecisionEnum ?: Normal
                 val resultText = participant.result.resultInUnits?.let { value ->
                     when (resultType) {
-                        Distance -> FormatDistanceResult(value, true, units.isImperial())
+                        Distance -> FormatDistanceResult(value, true, units.isImperial)
                         Duration ->
                             FormatDurationResult(
                                 value, precision, participant.result.decimalDigits, null,
@@ -122,7 +122,7 @@ class GenericResultEditVM(
             .addTo(bag)
     }
 
-    override fun getResultValidation(): ValidationResult =
+    override val resultValidation: ValidationResult get() =
         when (sportEvent.resultTypeEnum ?: Numeric) {
             Duration -> ValidateDurationResult(resultText, meetingEvent.timingModeEnum, decimalDigits)
             Distance -> ValidateDistanceResult(resultText, units, localize)
@@ -152,13 +152,13 @@ class GenericResultEditVM(
 
     private val updatedEventModel: GenericEventModel<MeetingParticipant, GenericResultImpl>
         get() = ParticipantResults2GenericEventModel(
-            placedQualifiedParticipantsResults,
+            getPlacedQualifiedParticipantsResults(),
             meetingEvent.timingModeEnum,
             sportEvent.resultTypeEnum ?: Distance, units
         )
 
-    override fun getValidatedEventModel() = EventModel.Generic(updatedEventModel)
+    override val validatedEventModel: EventModel get() = EventModel.Generic(updatedEventModel)
 
-    override fun getEventParticipantsResults(): List<ParticipantResults>? =
-        eventModel.value?.toNullable()?.participants?.map(::toParticipantResults)
+    override val eventParticipantsResults: List<ParticipantResults>? get() =
+        eventModel.value?.toNullable()?.participants?.map { it.toParticipantResults() }
 }

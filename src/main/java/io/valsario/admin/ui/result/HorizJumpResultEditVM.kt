@@ -64,7 +64,7 @@ class HorizJumpResultEditVM(
     }
 
     override val windValidation: ValidationResult
-        get() = ValidateWind(windText = windText)
+        get() = ValidateWind(windText)
 
     override val isSaveEnabled: Boolean
         get() = super.isSaveEnabled && windValidation.isValid
@@ -97,7 +97,7 @@ class HorizJumpResultEditVM(
         updateState(text,
             resultText = resultText,
             attempt = attempt,
-            results = results.map { if (it.attempt == attempt) withWindReading(it, windReading?.encoded) else it },
+            results = results.map { if (it.attempt == attempt) it.withWindReading(windReading?.encoded) else it },
             startStatusCombo = startStatusCombo
         )
     }
@@ -145,7 +145,7 @@ class HorizJumpResultEditVM(
         // A missing wind or result shows as empty text.
         updateState(windText = existingResult.windReading?.let { FormatWind(it) } ?: "",
             resultText = existingResult.resultInUnits(units)
-                ?.let { FormatDistanceResult(it, valueOnly = true, isImperial = isImperial(units)) }
+                ?.let { FormatDistanceResult(it, zeroInch = true, useImperialUnits = units.isImperial) }
                 ?: "",
             attempt = attempt,
             results = results,

@@ -1,8 +1,8 @@
 package io.valsario.admin.ui.result
 
 /**
- * Private, so only this file can use it.
+ * One attempt of a vertical jump: o clear, x fail, s skip (-), r retired.
  */
-private enum class JumpAttemptValue {
+internal enum class JumpAttemptValue {
     o, x, s, r
 }

@@ -73,12 +73,12 @@ data class ParticipantResults(
     ): BasicMeetingParticipantDto? =
         if (reference == null) {
             // With no reference, everything is sent: the participant and all results are stamped
-            // with updatedDate, and resetResults is true.
+            // with updatedDate, and updateResults is true.
             BasicMeetingParticipantDto(
                 participant.withLocalUpdatedDate(updatedDate),
-                participantGroups = listOf(),
+                relayTeamMembers = listOf(),
                 results = results.map { it.withLocalUpdatedDate(updatedDate) },
-                resetResults = true,
+                updateResults = true,
                 op = WsChangeOp.Update
             )
         } else {
@@ -92,17 +92,17 @@ data class ParticipantResults(
                 else ->
                     BasicMeetingParticipantDto(
                         participant.withLocalUpdatedDate(updatedDate),
-                        participantGroups = listOf(),
+                        relayTeamMembers = listOf(),
                         results = if (resultsChanged) {
-                            // Results, and resetResults, are sent only when the results differ
+                            // Results, and updateResults, are sent only when the results differ
                             // from the reference.
                             results.map { it.withLocalUpdatedDate(updatedDate) }
                         } else {
                             // If only the participant changed, no results are sent and
-                            // resetResults stays false.
+                            // updateResults stays false.
                             listOf()
                         },
-                        resetResults = resultsChanged,
+                        updateResults = resultsChanged,
                         op = WsChangeOp.Update
                     )
             }
@@ -120,6 +120,6 @@ data class ParticipantResults(
     override val ageGroupIdFk: Long
         get() = participant.ageGroupIdFk
 
-    override val startStatusEnum: StartStatus
+    override val startStatusEnum: StartStatus?
         get() = participant.startStatusEnum
 }

@@ -14,7 +14,7 @@ import io.valsario.roster.model.Units
  * Builds the text-entry result editor. Each handler is built from these fields, so the type,
  * timing, digit and unit settings decide how typed text is reformatted.
  */
-internal class ResultEditTextContent(private val resultText: String, private val resultPlaceholder: String, private val resultEditable: Boolean, private val resultValidation: ValidationResult, private val startStatusCombo: StartStatusCombo, private val showDecimalDigitsButton: Boolean, private val decimalDigitsOn: Boolean, private val topRightConfig: StopWatchInputConfig, private val bottomLeftConfig: StopWatchInputConfig, private val bottomRightConfig: StopWatchInputConfig, private val onToggleDecimalDigits: () -> Unit, private val vm: ResultEditVM, private val resultType: ResultType, private val timingMode: TimingMode, private val decimalDigits: Int?, private val units: Units) : @Composable () -> Unit {
+internal class ResultEditTextContent(private val resultText: String, private val resultPlaceholder: String, private val resultEditable: Boolean, private val resultValidation: ValidationResult, private val startStatusCombo: StartStatusCombo, private val showDecimalDigitsButton: Boolean, private val decimalDigitsOn: Boolean, private val topRightConfig: StopWatchInputConfig?, private val bottomLeftConfig: StopWatchInputConfig?, private val bottomRightConfig: StopWatchInputConfig?, private val onToggleDecimalDigits: () -> Unit, private val vm: ResultEditVM, private val resultType: ResultType?, private val timingMode: TimingMode, private val decimalDigits: Int?, private val units: Units) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // 16dp gap above the editor, which spans the full width.

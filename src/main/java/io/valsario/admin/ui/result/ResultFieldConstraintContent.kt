@@ -1,3 +1,5 @@
+// helpersHashCode is internal to ConstraintLayout; this content repeats what its ConstraintLayout does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.valsario.admin.ui.result
 
 import androidx.compose.foundation.text.KeyboardActionScope
@@ -21,12 +23,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import io.valsario.admin.ui.RosterTextField
+import io.valsario.admin.ui.`ComposableSingletons$RosterTextFieldKt`
 
 /**
  * Content lambda for the single-line numeric result field, plus an optional clear button. The text
  * is held by the caller: edits go out through onValueChange and come back in as result.
  */
-private class ResultFieldConstraintContent(
+internal class ResultFieldConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val result: String,
@@ -54,8 +57,8 @@ private class ResultFieldConstraintContent(
                 IconButton(
                     // Clears the current result
                     onClick = remember(onValueChange) { { onValueChange("") } },
-                    modifier = Modifier.constrainAs(resultEditButton, ConstrainIconBlock),
-                    content = ResultEditIcon,
+                    modifier = Modifier.constrainAs(resultEditButton, CenterVerticallyAbsoluteLeft),
+                    content = `ComposableSingletons$RosterTextFieldKt`.lambda_1,
                 )
             }
 
@@ -70,7 +73,7 @@ private class ResultFieldConstraintContent(
                 onValueChange = remember(onValueChange) {
                     { value: TextFieldValue -> onValueChange(value.text) }
                 },
-                hint = resultPlaceholder,
+                placeHolder = resultPlaceholder,
                 textStyle = TextStyle(
                     fontSize = 40.sp,
                     fontWeight = FontWeight.Bold,
@@ -80,10 +83,10 @@ private class ResultFieldConstraintContent(
                 ),
                 modifier = Modifier
                     .focusRequester(resultFocusRequester)
-                    .constrainAs(resultField, ConstrainFieldBlock),
+                    .constrainAs(resultField, CenterOnParent),
                 focusRequester = resultFocusRequester,
-                focusState = ResultFieldFocusBlock,
-                isEnabled = !resultEditEnabled,
+                onFocusChanged = FocusObserver,
+                readOnly = !resultEditEnabled,
                 maxLines = 1,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,

@@ -8,7 +8,7 @@ import io.valsario.roster.model.Units
  * Reformats raw input by result type before storing it. vm must be a TextResultEditVM, or the cast
  * throws.
  */
-internal class ResultTextChangeHandler(private val resultType: ResultType, private val timingMode: TimingMode, private val decimalDigits: Int?, private val units: Units, private val vm: ResultEditVM) : (String) -> Unit {
+internal class ResultTextChangeHandler(private val resultType: ResultType?, private val timingMode: TimingMode, private val decimalDigits: Int?, private val units: Units, private val vm: ResultEditVM) : (String) -> Unit {
     override fun invoke(t: String) {
         val update = when {
             // Only durations depend on timing mode and decimal digits; decimalDigits may be null.

@@ -15,7 +15,7 @@ import io.valsario.admin.model.Meeting
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.MeetingParticipant
 import io.valsario.admin.model.RosterResult
-import io.valsario.admin.model.getTimingModeEnum
+import io.valsario.admin.model.timingModeEnum
 import io.valsario.admin.model.withDecimalDigits
 import io.valsario.admin.ui.event.EventModel
 import io.valsario.admin.ui.event.toParticipantResults
@@ -32,15 +32,15 @@ import io.valsario.roster.model.ResultType
 import io.valsario.roster.model.SportEvent
 import io.valsario.roster.model.StartStatus
 import io.valsario.roster.model.TimingMode
-import io.valsario.roster.model.getResultPrecisionEnum
-import io.valsario.roster.model.getResultTypeEnum
+import io.valsario.roster.model.resultPrecisionEnum
+import io.valsario.roster.model.resultTypeEnum
 import io.valsario.roster.model.isImperial
 
 /**
  * Edit screen for one participant's sprint or distance result. It always passes attempt 0 to the
  * base, so a single result is edited.
  */
-class SprintsDistancesResultEditVM(
+open class SprintsDistancesResultEditVM(
     eventModelObs: Observable<SprintsDistancesEventModel>,
     participantId: Long,
     meeting: Meeting,
@@ -64,8 +64,7 @@ class SprintsDistancesResultEditVM(
     combinedSportEvent,
     numberOfStageGroups,
     eventDeletedObs,
-    onDone,
-    null
+    onDone
 ) {
 
     /**
@@ -93,7 +92,7 @@ class SprintsDistancesResultEditVM(
      * meeting event.
      */
     val showDecimalDigitsButton =
-        sportEvent.getResultPrecisionEnum() != ResultPrecision.Low && meetingEvent.getTimingModeEnum() == TimingMode.Automatic
+        sportEvent.resultPrecisionEnum != ResultPrecision.Low && meetingEvent.timingModeEnum == TimingMode.Automatic
 
     init {
         eventModelObs.subscribe {
@@ -115,25 +114,27 @@ class SprintsDistancesResultEditVM(
         // overwrite text the user is editing.
         participantSnapshot.filterSome().take(1).subscribe {
             // An unset result type is treated as Duration here and in validation.
-            val resultType = sportEvent.getResultTypeEnum() ?: ResultType.Duration
+            val resultType = sportEvent.resultTypeEnum ?: ResultType.Duration
             val resultPrecision =
-                sportEvent.getResultPrecisionEnum() ?: ResultPrecision.Normal
+                sportEvent.resultPrecisionEnum ?: ResultPrecision.Normal
 
             // A missing result gives an empty text field.
             val resultText = it.result.resultInUnits?.let { resultInUnits ->
                 if (resultType == ResultType.Distance) {
-                    resultInUnits.FormatDistanceResult(
-                        decimalPointDistance = true,
-                        isImperial = isImperial(units),
+                    FormatDistanceResult(
+                        resultInUnits,
+                        zeroInch = true,
+                        useImperialUnits = units.isImperial,
                     )
                 } else {
-                    resultInUnits.FormatDurationResult(
+                    FormatDurationResult(
+                        resultInUnits,
                         resultPrecision = resultPrecision,
                         decimalDigits = it.result.decimalDigits,
-                        minimumTotalDigits = if (it.manualTimingUpdate != null) 2 else null,
+                        forcedFractionDigits = if (it.manualTimingUpdate != null) 2 else null,
                         timingMode = it.result.timingMode,
-                        decimalPointMinutes = false,
-                        resultMode = ResultMode.Admin,
+                        showTimingMode = false,
+                        mode = ResultMode.Admin,
                     )
                 }
             } ?: ""
@@ -153,14 +154,15 @@ class SprintsDistancesResultEditVM(
      * Uses the current timingMode and decimalDigits, so toggling digits changes which durations
      * are accepted.
      */
-    override fun getResultValidation(): ValidationResult =
-        if ((sportEvent.getResultTypeEnum() ?: ResultType.Duration) == ResultType.Duration) {
-            resultText.ValidateDurationResult(
+    override val resultValidation: ValidationResult get() =
+        if ((sportEvent.resultTypeEnum ?: ResultType.Duration) == ResultType.Duration) {
+            ValidateDurationResult(
+                resultText,
                 timingMode = timingMode,
                 decimalDigits = decimalDigits
             )
         } else {
-            resultText.ValidateDistanceResult(units = units, localize = localize)
+            ValidateDistanceResult(resultText, units = units, localize = localize)
         }
 
     private fun updateState(
@@ -206,21 +208,21 @@ class SprintsDistancesResultEditVM(
      */
     private val updatedEventModel: SprintsDistancesEventModel
         get() = ParticipantResults2SprintsDistancesEventModel(
-            participants = placedQualifiedParticipantsResults,
-            timingMode = meetingEvent.getTimingModeEnum(),
-            resultType = sportEvent.getResultTypeEnum() ?: ResultType.Distance,
+            participantResults = getPlacedQualifiedParticipantsResults(),
+            timingMode = meetingEvent.timingModeEnum,
+            resultType = sportEvent.resultTypeEnum ?: ResultType.Distance,
             units = units
         )
 
     /**
      * Null until the participant has been found in a model.
      */
-    override fun getParticipant(): MeetingParticipant? = participantSnapshot.value?.toNullable()?.participant
+    override val participant: MeetingParticipant? get() = participantSnapshot.value?.toNullable()?.participant
 
     /**
      * Entries that cannot be converted are dropped.
      */
-    override fun getEventParticipantsResults(): List<ParticipantResults>? = eventModel.value?.toNullable()?.participants?.mapNotNull { it.toParticipantResults() }
+    override val eventParticipantsResults: List<ParticipantResults>? get() = eventModel.value?.toNullable()?.participants?.mapNotNull { it.toParticipantResults() }
 
     override val validatedEventModel: EventModel
         get() = EventModel.SprintsDistances(updatedEventModel)

@@ -5,7 +5,7 @@ import io.valsario.admin.util.localizedAbbreviation
 import io.valsario.roster.model.StartStatus
 
 /** Combo selection -> the matching [StartStatus] via its localized abbreviation. */
-private class StartStatusLookup(
+internal class StartStatusLookup(
     private val startStatusCombo: StartStatusCombo,
     private val onStartStatusUpdate: (StartStatus) -> Unit,
     private val ctx: Context,

@@ -1,3 +1,5 @@
+// helpersHashCode is internal to ConstraintLayout; this content repeats what its ConstraintLayout does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.valsario.admin.ui.result
 
 import androidx.compose.material.Text
@@ -18,7 +20,7 @@ import io.valsario.roster.model.StartStatus
  * pass, but each block is drawn only when its input is non-null. A missing input leaves its ref
  * unused.
  */
-private class StopWatchConstraintContent(
+internal class StopWatchConstraintContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val startStatusCombo: StartStatusCombo?,
@@ -52,7 +54,7 @@ private class StopWatchConstraintContent(
                             )
                         },
                         true,
-                        StartStatusConfigLambda(
+                        StartStatusLookup(
                             combo,
                             onStartStatusUpdate,
                             LocalContext.current
@@ -60,7 +62,7 @@ private class StopWatchConstraintContent(
                     ),
                     modifier = Modifier.constrainAs(
                         startStatusRef,
-                        ConstrainStartBlock
+                        AbsoluteLeftConstraint
                     ),
                     textAlign = TextAlign.Left
                 )
@@ -71,7 +73,7 @@ private class StopWatchConstraintContent(
                     text = it,
                     modifier = Modifier.constrainAs(
                         centerTextRef,
-                        ConstrainCenterBlock
+                        CenterHorizontallyConstraint
                     ),
                     color = RosterColors.stopwatchTextLight
                 )
@@ -81,7 +83,7 @@ private class StopWatchConstraintContent(
                     config = it,
                     modifier = Modifier.constrainAs(
                         endRef,
-                        ConstrainEndBlock
+                        AbsoluteRightConstraint
                     ),
                     textAlign = TextAlign.Right
                 )

@@ -1,3 +1,5 @@
+// Measurer and designInfoProvider are internal to ConstraintLayout, which sets them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package io.valsario.admin.ui.result
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -36,7 +36,7 @@ sealed class TextResultEditVM(
     combinedSportEvent: SportEvent?,
     numberOfStageGroups: Int,
     eventDeletedObs: Observable<Boolean>,
-    onDone: (EventModel?, String?) -> Unit,
+    onDone: (EventModel, String) -> Unit,
 ) : ResultEditVM(
     participantId,
     initialAttempt,
@@ -49,7 +49,6 @@ sealed class TextResultEditVM(
     numberOfStageGroups,
     eventDeletedObs,
     onDone,
-    null,
 ) {
     var resultText by mutableStateOf("")
         private set

@@ -108,19 +108,19 @@ open class ThrowsJumpsResultEditVM(
             .take(1)
             .subscribe {
                 val results = it.throwsJumps.attempts.mapIndexed { idx, res ->
-                    toResult(res, it.participant.participant, idx)
+                    res.toResult(it.participant.participant, idx)
                 }
                 // Clamps to the last attempt, e.g. initialAttempt 5 with 3 attempts opens index 2.
                 val attempt = if (initialAttempt <= results.lastIndex) initialAttempt
                 else results.lastIndex
                 val resultText = results[attempt]
                     .resultInUnits(units)
-                    ?.let { FormatDistanceResult(it, true, units.isImperial()) } ?: ""
+                    ?.let { FormatDistanceResult(it, true, units.isImperial) } ?: ""
                 updateState(
                     resultText,
                     attempt,
                     results,
-                    (it.participant.startStatusEnum ?: StartStatus.Ok).calcThrowsJumpsStartStatusCombo(results)
+                    calcThrowsJumpsStartStatusCombo(it.participant.startStatusEnum ?: StartStatus.Ok, results)
                 )
             }
             .addTo(bag)
@@ -134,10 +134,10 @@ open class ThrowsJumpsResultEditVM(
                 participantSnapshot.throwsJumps.attempts
                     .mapIndexed { idx, attempt ->
                         if (idx == this.attempt) this.results[this.attempt]
-                        else toResult(attempt, participantSnapshot.participant.participant, idx)
+                        else attempt.toResult(participantSnapshot.participant.participant, idx)
                     }
             }.subscribe {
-                val startStatusCombo = this.startStatusCombo.selected.fieldEventsStartStatusCombo()
+                val startStatusCombo = fieldEventsStartStatusCombo(this.startStatusCombo.selected)
                 val attempt = if (this.attempt <= it.lastIndex) this.attempt
                 else it.lastIndex
                 // The typed text is kept unless the attempt had to be clamped because the list
@@ -146,7 +146,7 @@ open class ThrowsJumpsResultEditVM(
                     if (this.attempt <= it.lastIndex) this.resultText
                     else it[attempt]
                         .resultInUnits(units)
-                        ?.let { FormatDistanceResult(it, true, units.isImperial()) } ?: ""
+                        ?.let { FormatDistanceResult(it, true, units.isImperial) } ?: ""
                 updateState(resultText, attempt, it, startStatusCombo)
             }.addTo(bag)
     }
@@ -165,14 +165,13 @@ open class ThrowsJumpsResultEditVM(
         return super.isResultEditable() && attemptStatus == ResultStatus.Ok
     }
 
-    override fun getResultValidation(): ValidationResult {
-        return resultText.ValidateDistanceResult(units, localize)
-    }
+    override val resultValidation: ValidationResult
+        get() = ValidateDistanceResult(resultText, units, localize)
 
     open fun selectAttempt(attempt: Int) {
         // Matches on the attempt number, not the list index, and throws if no result has it.
         val r = results.first { it.attempt == attempt }
-        val resText = r.resultInUnits(units)?.let { FormatDistanceResult(it, true, units.isImperial()) } ?: ""
+        val resText = r.resultInUnits(units)?.let { FormatDistanceResult(it, true, units.isImperial) } ?: ""
         updateState(resText, attempt, results, startStatusCombo)
     }
 
@@ -214,7 +213,7 @@ open class ThrowsJumpsResultEditVM(
                 results.map { if (it.attempt == attempt) it.withResultStatus(resultStatus) else it }
             )
         // The start status combo is recalculated because attempt statuses feed into it.
-        val sc = startStatusCombo.selected.calcThrowsJumpsStartStatusCombo(newResults2)
+        val sc = calcThrowsJumpsStartStatusCombo(startStatusCombo.selected, newResults2)
         updateState(resultText, attempt, newResults2, sc)
     }
 
@@ -227,7 +226,7 @@ open class ThrowsJumpsResultEditVM(
             eventModel.participants.associate { Pair(it.participant.participantId, it.participant.gender) }
         return AppendRoundIfNeeded(
             ParticipantResults2ThrowsJumpsEventModel(
-                placedQualifiedParticipantsResults,
+                getPlacedQualifiedParticipantsResults(),
                 genders,
                 eventModel.rules,
                 units
@@ -236,14 +235,13 @@ open class ThrowsJumpsResultEditVM(
         )
     }
 
-    override val updatedParticipantResults: ParticipantResults
-        get() {
+    override fun getUpdatedParticipantResults(): ParticipantResults {
             // Compares the stored start status with the edited one to detect a start or
             // withdrawal.
             val ps = eventModel.value?.toNullable()?.participants
                 ?.find { it.participant.participantId == participantId }
                 ?: throw Exception()
-            val r = super.updatedParticipantResults
+            val r = super.getUpdatedParticipantResults()
                 ?: throw Exception()
             // Participant now starting: empty attempts before the current one count as skipped
             return if (ps.participant.startStatusEnum != StartStatus.Ok

@@ -3,7 +3,7 @@ package io.valsario.admin.ui.result
 /**
  * Toggle the stopwatch's decimal-digit display — but only when [resultEditEnabled].
  */
-private class ToggleDecimalDigitsAction(private val resultEditEnabled: Boolean, private val onToggleDecimalDigits: () -> Unit) : () -> Unit {
+internal class ToggleDecimalDigitsAction(private val resultEditEnabled: Boolean, private val onToggleDecimalDigits: () -> Unit) : () -> Unit {
     /**
      * With editing disabled, the call does nothing and returns Unit.
      */

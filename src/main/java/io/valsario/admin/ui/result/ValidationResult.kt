@@ -3,9 +3,14 @@ package io.valsario.admin.ui.result
 import androidx.compose.ui.text.AnnotatedString
 
 data class ValidationResult(
-    val isValid: Boolean,
-    val hint: AnnotatedString,
+    val valid: Boolean,
+    val formatted: AnnotatedString,
 ) {
+    val isValid get() = valid
+
+    // The expected format, with the part already typed highlighted.
+    val hint get() = formatted
+
     /**
      * Starting state that passes validation and carries a blank hint.
      */

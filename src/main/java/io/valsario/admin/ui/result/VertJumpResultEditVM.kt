@@ -34,8 +34,8 @@ import io.valsario.roster.core.VertJumpResultImpl
 import io.valsario.roster.core.VertJumpSnapshot
 import io.valsario.roster.core.VertJumpsEventModel
 import io.valsario.roster.core.VertJumpsParticipantSnapshot
-import io.valsario.roster.core.getTargetHeightImperial
-import io.valsario.roster.core.getTargetHeightMetric
+import io.valsario.roster.core.targetHeightImperial
+import io.valsario.roster.core.targetHeightMetric
 import io.valsario.roster.core.toVertJumpResult
 import io.valsario.roster.model.JumpAttempts
 import io.valsario.roster.model.Record
@@ -86,11 +86,11 @@ class VertJumpResultEditVM(
     /**
      * Results can be edited only while the status is Ok or NoMark.
      */
-    override val isResultEditable: Boolean
-        get() = listOf(StartStatus.Ok, StartStatus.NoMark).contains(startStatusCombo.selected)
+    override fun isResultEditable(): Boolean =
+        listOf(StartStatus.Ok, StartStatus.NoMark).contains(startStatusCombo.selected)
 
     val isHeightSelectable: Boolean
-        get() = isResultEditable
+        get() = isResultEditable()
 
     var jumpAttempts: JumpAttempts? by mutableStateOf(null)
 
@@ -108,7 +108,7 @@ class VertJumpResultEditVM(
         private set
 
     override val resultValidation: ValidationResult
-        get() = ValidationResult.default
+        get() = ValidationResult.Default
 
 
     init {
@@ -149,15 +149,15 @@ class VertJumpResultEditVM(
                             // filled in. The attempt index is used before the clamp below.
                             val rosterResult = results[attempt]
                             val vjResult = item as VertJumpResult
-                            rosterResult.withTargetHeight(vjResult.getTargetHeightMetric())
-                                .withTargetHeightImperial(vjResult.getTargetHeightImperial())
+                            rosterResult.withTargetHeight(vjResult.targetHeightMetric)
+                                .withTargetHeightImperial(vjResult.targetHeightImperial)
                         } else {
-                            toResult(item, snapshot.participant, index)
+                            item.toResult(snapshot.participant, index)
                         }
                     }
                 } else {
                     snapshot.vertJumps.attempts.mapIndexed { index, item ->
-                        toResult(item, snapshot.participant, index)
+                        item.toResult(snapshot.participant, index)
                     }
                 }
 
@@ -242,7 +242,7 @@ class VertJumpResultEditVM(
         fun updatedStartStatusCombo(): StartStatusCombo {
             return StartStatusCombo(
                 selected = startStatus,
-                options = if (startStatus == StartStatus.NoMark) {
+                valid = if (startStatus == StartStatus.NoMark) {
                     listOf(StartStatus.NoMark, StartStatus.DidNotStart, StartStatus.Disqualified)
                 } else {
                     listOf(StartStatus.Ok, StartStatus.DidNotStart, StartStatus.Disqualified)
@@ -303,7 +303,7 @@ class VertJumpResultEditVM(
             val selectedStartStatus = updatedStartStatus()
             return StartStatusCombo(
                 selected = updatedStartStatus(),
-                options = if (selectedStartStatus == StartStatus.NoMark) {
+                valid = if (selectedStartStatus == StartStatus.NoMark) {
                     listOf(StartStatus.NoMark, StartStatus.DidNotStart, StartStatus.Disqualified)
                 } else {
                     listOf(StartStatus.Ok, StartStatus.DidNotStart, StartStatus.Disqualified)
@@ -352,7 +352,7 @@ class VertJumpResultEditVM(
         }
     }
 
-    override fun getEventParticipantsResults(): List<ParticipantResults> {
+    override val eventParticipantsResults: List<ParticipantResults> get() {
         val model = eventModel.value?.toNullable() ?: throw Exception("Invalid state")
         return model.participants
             .map { it.toParticipantResults() }
@@ -365,7 +365,7 @@ class VertJumpResultEditVM(
             ?: EditHeightsVM.defaultStartingHeightInUnits(units)
                 .encoded(units)
         val model = ParticipantResults2AdminVertJumpsEventModel(
-            placedQualifiedParticipantsResults,
+            getPlacedQualifiedParticipantsResults(),
             !meetingEvent.isCombinedChild,
             startHeight,
             units
@@ -373,8 +373,8 @@ class VertJumpResultEditVM(
         return AppendHeightIfNeeded(model, implement, units)
     }
 
-    @Throws(ResultError.VertJumpError::class)
-    override fun getValidatedEventModel(): EventModel {
+    @get:Throws(ResultError.VertJumpError::class)
+    override val validatedEventModel: EventModel get() {
         val model = getUpdatedEventModel()
         // Only errors for this participant block saving. Errors for other participants pass.
         return if (model.errors.keys.contains(participantId)) {
@@ -384,7 +384,7 @@ class VertJumpResultEditVM(
         }
     }
 
-    override fun getParticipant(): MeetingParticipant? =
+    override val participant: MeetingParticipant? get() =
         participantSnapshot.value?.toNullable()?.participant
 
     override fun handleOnDoneError(ex: Throwable) {

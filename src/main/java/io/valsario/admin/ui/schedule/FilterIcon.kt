@@ -13,7 +13,7 @@ fun FilterIcon(vm: ScheduleVM) {
     Icon(
         painter = painterResource(id = R.drawable.ic_filter_list),
         contentDescription = null,
-        tint = if (vm.filter.value == EventFilter.empty) {
+        tint = if (vm.filter.value == EventFilter.Empty) {
             Color.White
         } else {
             RosterColors.darkIndigo

@@ -3,7 +3,7 @@ package io.valsario.admin.ui.schedule
 class ItemContentTypeSelector(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Maps a list index to the item's content type; index must be in range.
      */

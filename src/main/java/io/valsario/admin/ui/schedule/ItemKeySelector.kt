@@ -3,7 +3,7 @@ package io.valsario.admin.ui.schedule
 class ItemKeySelector(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Maps a list index to the item's key; index must be in range.
      */

@@ -13,12 +13,12 @@ internal object LiveStartListFlags : (Meeting, List<MeetingEvent>, LocalDateTime
      * Yields one pair per meeting event, in the same order.
      */
     override fun invoke(meeting: Meeting, mes: List<MeetingEvent>, now: LocalDateTime) = mes.map {
-        localStartDateTime(it, meeting.dateTimeZone)
+        it.localStartDateTime(meeting.dateTimeZone)
         // Completed results never count as live; otherwise liveness is judged against now in the
         // meeting's time zone.
         when {
             it.resultsComplete -> it.startListId to false
-            isLive(it, now, meeting.dateTimeZone) -> it.startListId to true
+            it.isLive(now, meeting.dateTimeZone) -> it.startListId to true
             else -> it.startListId to false
         }
     }

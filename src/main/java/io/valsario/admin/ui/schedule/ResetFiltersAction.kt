@@ -15,11 +15,11 @@ class ResetFiltersAction(
         SettingsService.setFilter(
             context,
             vm.meetingId,
-            EventFilter.empty,
+            EventFilter.Empty,
         )
         // The saved and the in-memory filter are both reset, so reopening the panel also shows
-        // EventFilter.empty.
-        vm.updateFilter(EventFilter.empty)
+        // EventFilter.Empty.
+        vm.updateFilter(EventFilter.Empty)
         vm.searchText.onNext("")
         focusManager.clearFocus()
     }

@@ -112,18 +112,18 @@ val scheduleTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern(DateTim
 
 // Event name followed by the meeting event's label.
 private fun EventNameText(ctx: Context, item: MeetingScheduleEventItem): String =
-    joinNonEmptyText(listOf(FormatEventName(item.event, item.combinedEvent, ctx), item.meetingEvent.label), " · ")
+    listOf(FormatEventName(item.event, item.combinedEvent, ctx), item.meetingEvent.label).joinNonEmptyText(" · ")
 
 // Text the schedule search matches against.
 val ScheduleSearchReferenceText = { ctx: Context ->
     { event: SportEvent, implement: SeImplement, ageGroup: AgeGroupExt, stage: SportEventStage, stageGroupTotal: Int, stageGroupName: String, startDateTime: LocalDateTime, showImplement: Boolean, multiAgeGroup: Boolean, combinedEvent: SportEvent?, showGroups: Boolean ->
-        joinNonEmptyText(listOf(
+        listOf(
             FormatEventName(event, combinedEvent, ctx),
             startDateTime.toString(scheduleTimeFormatter),
-            if (event.eventTypeEnum != SportEventType.Combined) getLocalizedName(ageGroup, implement.genderEnum ?: Gender.Male, ctx) else null,
-            StageTitle(ctx, stage, stageGroupName, showGroups && stageGroupTotal > 1),
+            if (event.eventTypeEnum != SportEventType.Combined) ageGroup.getLocalizedName(implement.genderEnum ?: Gender.Male, ctx) else null,
+            StageTitle(ctx, stage, stageGroupTotal, showGroups && stageGroupTotal > 1),
             if (showImplement) FormatImplement(ctx, implement) else null,
-        ), " · ")
+        ).joinNonEmptyText(" · ")
     }
 }
 
@@ -138,7 +138,7 @@ private fun TimeStage(item: MeetingScheduleEventItem, showDate: Boolean, zone: D
     val startTime = item.meetingEvent.localStartDateTime(zone).toString(format)
     val ctx = LocalContext.current
     Text(
-        joinNonEmptyText(listOf(
+        listOf(
             startTime,
             StageTitle(
                 ctx,
@@ -146,7 +146,7 @@ private fun TimeStage(item: MeetingScheduleEventItem, showDate: Boolean, zone: D
                 item.meetingEvent.stageGroup,
                 item.numberOfStageGroups > 1,
             ),
-        ), " · "),
+        ).joinNonEmptyText(" · "),
         color = colorResource(R.color.roster_header),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
@@ -168,7 +168,7 @@ private fun EventName(item: MeetingScheduleEventItem) {
 
 @Composable
 fun AdditionalInfoText(meetingEvent: MeetingEvent, implement: SeImplement, ageGroup: AgeGroupExt, showImplement: Boolean): AnnotatedString {
-    val age = genderAge(ageGroup, meetingEvent.startDateTime)
+    val age = ageGroup.genderAge(meetingEvent.startDateTime)
     // A missing gender is treated as Male. The age-group name below and the search text use the
     // same fallback, so all three stay consistent.
     val genderLabel = when (implement.genderEnum ?: Gender.Male) {
@@ -187,7 +187,7 @@ fun AdditionalInfoText(meetingEvent: MeetingEvent, implement: SeImplement, ageGr
         Gender.Mixed -> AnnotatedString(stringResource(R.string.gender_mixed), SpanStyle(color = Color.Black, fontSize = 15.sp))
     }
     val ctx  = LocalContext.current
-    val gradeLabel = AnnotatedString(getLocalizedName(ageGroup, implement.genderEnum ?: Gender.Male, ctx), SpanStyle(color = Color.Black, fontSize = 15.sp))
+    val gradeLabel = AnnotatedString(ageGroup.getLocalizedName(implement.genderEnum ?: Gender.Male, ctx), SpanStyle(color = Color.Black, fontSize = 15.sp))
 
     // Null when the implement is hidden, so it adds no text.
     val implementLabel = if (showImplement) AnnotatedString(
@@ -196,7 +196,7 @@ fun AdditionalInfoText(meetingEvent: MeetingEvent, implement: SeImplement, ageGr
     ) else null
 
     val sep = AnnotatedString(" · ", SpanStyle(color = Color.Black, fontSize = 15.sp))
-    return joinNonEmpty(listOf(genderLabel, gradeLabel, implementLabel), sep)
+    return listOf(genderLabel, gradeLabel, implementLabel).joinNonEmpty(sep)
 }
 
 @Composable
@@ -215,7 +215,7 @@ private fun AdditionalInfo(item: MeetingScheduleEventItem) {
 }
 
 @Composable
-private fun EventItem(
+internal fun EventItem(
     item: MeetingScheduleEventItem,
     zone: DateTimeZone,
     onClick: () -> Unit,
@@ -262,7 +262,7 @@ private fun resultAttributedString(
 ): AnnotatedString {
     // mainValue is null when the result has no value in these units; wind and record parts can
     // still be shown.
-    val raw = resultInUnits(result, units)
+    val raw = result.resultInUnits(units)
     val mainValue = raw?.let {
         // A missing result type is formatted as Numeric.
         val fmt = event.resultTypeEnum ?: ResultType.Numeric
@@ -271,7 +271,7 @@ private fun resultAttributedString(
             // Normal.
             ResultType.Duration -> String.format(ctx.resources.getString(R.string.result_value),
                 FormatDurationResult(it, event.resultPrecisionEnum ?: ResultPrecision.Normal, 2,
-                    timingMode = meetingEvent.timingModeEnum, showMarks = false, resultMode = ResultMode.Admin))
+                    timingMode = meetingEvent.timingModeEnum, showTimingMode = false, mode = ResultMode.Admin))
             ResultType.Distance -> String.format(ctx.resources.getString(R.string.result_value),
                 FormatDistanceResult(it, false, units.isImperial))
             ResultType.Numeric -> String.format(ctx.resources.getString(R.string.result_value), FormatNumericResult(it))
@@ -286,7 +286,7 @@ private fun resultAttributedString(
     // Only the first record value's abbreviation is shown, even when there are several.
     result.recordValues.firstOrNull()?.localizedAbbreviation(ctx)?.let { parts.add(it) }
     val dim = SpanStyle(color = windowsBlue, fontSize = 14.sp, fontWeight = FontWeight.Medium)
-    val base = AnnotatedString(joinNonEmptyText(parts, " · "), dim)
+    val base = AnnotatedString(parts.joinNonEmptyText(" · "), dim)
     // Promotion.N adds nothing. Any other promotion appends its enum constant name as is, in the
     // same dim style.
     return if (promotion != Promotion.N) {
@@ -308,7 +308,7 @@ private fun Result(item: MeetingScheduleAthleteItem, units: Units) {
 }
 
 @Composable
-private fun AthleteItem(
+internal fun AthleteItem(
     item: MeetingScheduleAthleteItem,
     zone: DateTimeZone,
     multiDays: Boolean,
@@ -356,7 +356,7 @@ private fun AthleteItem(
 }
 
 @Composable
-private fun SectionHeader(text: String) {
+internal fun SectionHeader(text: String) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = colorResource(R.color.sticky_header),
@@ -370,14 +370,14 @@ private fun SectionHeader(text: String) {
 }
 
 @Composable
-private fun EmptyMessage(
+internal fun EmptyMessage(
     filter: EventFilter,
     searchText: String,
     modifier: Modifier,
     onClearFilters: () -> Unit,
 ) {
     // A filtered or searched view offers to clear the filters; otherwise the plain empty-schedule message shows.
-    val isFiltered = filter != EventFilter.empty || searchText.isNotBlank()
+    val isFiltered = filter != EventFilter.Empty || searchText.isNotBlank()
     // The filtered state gets a bold title, a smaller message and a clear button; the plain state
     // shows only a large message.
     val title = if (isFiltered) R.string.schedule_filter_search_no_results_title else null
@@ -421,7 +421,8 @@ fun Schedule(
 ) {
     // filterSome drops empty values, so meeting stays null until the first present DTO arrives,
     // then keeps its last value.
-    val meeting by vm.meetingDto.filterSome().map { it.meeting }.subscribeAsState(null)
+    val meetingState = vm.meetingDto.filterSome().map { it.meeting }.subscribeAsState(null)
+    val meeting by meetingState
     val focusManager = LocalFocusManager.current
     // Section headers use a long date with no time part.
     val dateFormatter = DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("L-", Locale.getDefault()))
@@ -465,7 +466,8 @@ fun Schedule(
             elevation = 0.dp,
         )
 
-        val searchText by vm.searchText.subscribeAsState("")
+        val searchTextState = vm.searchText.subscribeAsState("")
+        val searchText by searchTextState
         val schedule by vm.sections.subscribeAsState(null)
         // Null means no sections yet, either before the first emission or because an empty value
         // was emitted; both cases show the loading state.
@@ -480,23 +482,20 @@ fun Schedule(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 SearchField(
-                    text = searchText,
+                    searchText = searchText,
                     placeholder = stringResource(R.string.meeting_schedule_search_placeholder),
                     modifier = Modifier
                         .weight(1f)
                         .padding(bottom = 8.dp),
-                    onValueChange = { vm.searchText.onNext(it) },
-                    onDismissKeyboard = { focusManager.clearFocus() },
+                    onSearchTextChange = SearchTextListener(vm),
+                    onSearch = ClearFocusOnDoneAction(focusManager),
                 )
                 // disabled until the meeting loads
                 IconButton(
-                    onClick = {
-                        vm.onClear(ctx)
-                    },
+                    onClick = OpenFiltersAction(vm, ctx),
                     enabled = meeting != null,
                 ) {
-                    // The icon is drawn only when one is set; the button itself is always present.
-                    vm.trailingSearchIcon?.let { Icon(painterResource(it), contentDescription = null) }
+                    FilterIcon(vm)
                 }
             }
         }
@@ -511,37 +510,11 @@ fun Schedule(
         ) {
             // Rows are built only once both the sections and the meeting are available.
             if (sections != null && meeting != null) {
-                LazyColumn {
-                    // The empty message fills the list's viewport; with no sections the loop below
-                    // then adds nothing.
-                    if (sections.isEmpty()) {
-                        item {
-                            EmptyMessage(
-                                vm.filter,
-                                searchText,
-                                Modifier.fillParentMaxSize(),
-                                onClearFilters = { vm.clearFilters(ctx) },
-                            )
-                        }
-                    }
-                    sections.forEach { section ->
-                        item { SectionHeader(section.day.toString(dateFormatter)) }
-                        items(section.items) { item ->
-                            when (item) {
-                                is MeetingScheduleEventItem -> EventItem(item, vm.timeZone) {
-                                    // Clearing focus hides the keyboard before leaving the screen.
-                                    focusManager.clearFocus()
-                                    vm.openEvent(navController, item)
-                                }
-                                is MeetingScheduleAthleteItem -> AthleteItem(item, vm.timeZone, sections.size > 1, vm.units) {
-                                    focusManager.clearFocus()
-                                    // Tapping an athlete row opens that row's event.
-                                    vm.openEvent(navController, item.eventItem)
-                                }
-                            }
-                        }
-                    }
-                }
+                LazyColumn(
+                    content = ScheduleSectionsContent(
+                        sections, vm, searchTextState, ctx, focusManager, meetingState, navController, dateFormatter,
+                    ),
+                )
             }
         }
 
@@ -558,14 +531,11 @@ fun Schedule(
                 text = { Text(alert?.message ?: "") },
             )
         }
-        // The filters dialog is shown whenever filtersVM is set. Dismissing it destroys that view
-        // model and pops the back stack.
+        // The filters dialog is shown whenever filtersVM is set. Dismissing it hides the filters and
+        // destroys that view model without applying it.
         vm.filtersVM?.let { filtersVM ->
             Dialog(
-                onDismissRequest = {
-                    filtersVM.destroy()
-                    navController.popBackStack()
-                },
+                onDismissRequest = CloseFiltersAction(vm, filtersVM),
                 properties = DialogProperties(
                     usePlatformDefaultWidth = !Global.isCompact(),
                 ),
@@ -593,8 +563,8 @@ fun Schedule(
                     filtersVM.selectedDays,
                     filtersVM.toggleDay,
                     filtersVM.clearFilters,
-                    { filtersVM.buildAndApply { filter -> vm.applyFilter(filter) } },
-                    { vm.applyDefaultFilter(filtersVM, it, meeting, ctx) },
+                    CloseFiltersAction(vm, filtersVM),
+                    ApplyFilterAction(ctx, vm, filtersVM, meetingState),
                 )
             }
         }

@@ -32,17 +32,17 @@ internal class ScheduleSectionsContent(
     override fun invoke(lazyListScope: LazyListScope) {
         if (sections.isEmpty()) {
             lazyListScope.item {
-                EmptySearchContent(vm, searchText, ctx, focusManager)
+                EmptyStateItem(vm, searchText, ctx, focusManager)
             }
         } else {
             lazyListScope.item {
-                ScheduleHeader(meetingState)
+                MeetingHeaderItem(meetingState)
             }
             sections.forEach { section ->
                 when (val it = section) {
                     is ScheduleVM.Section.EventDay -> {
                         lazyListScope.stickyHeader {
-                            EventDaySectionHeader(it, dateFormatter, meetingState)
+                            EventDayStickyHeader(section, dateFormatter, meetingState)
                         }
                         val eventItems = it.items
                         lazyListScope.items(eventItems.size) {
@@ -53,7 +53,7 @@ internal class ScheduleSectionsContent(
                             // holds null when a row composes. Reading the state here means the row
                             // recomposes when the meeting changes.
                             val timeZone = meetingState.value!!.dateTimeZone
-                            EventItem(item, timeZone, EventItemClick(navController, item))
+                            EventItem(item, timeZone, NavigateToEventResultsAction(navController, item))
                             Divider(
                                 color = colorResource(id = R.color.purpley_grey),
                                 thickness = 0.5.dp,
@@ -63,7 +63,7 @@ internal class ScheduleSectionsContent(
                     }
                     is ScheduleVM.Section.Athlete -> {
                         lazyListScope.stickyHeader {
-                            AthleteSectionHeader(it)
+                            AthleteStickyHeader(section)
                         }
                         val athleteItems = it.items
                         lazyListScope.items(athleteItems.size) {
@@ -77,10 +77,10 @@ internal class ScheduleSectionsContent(
                             // this meeting event.
                             AthleteItem(
                                 item = item,
-                                timeZone = timeZone,
-                                isMultiDay = isMultiDay,
+                                zone = timeZone,
+                                multiDays = isMultiDay,
                                 units = GetUnits(meetingState.value!!, item.eventItem.meetingEvent) ?: Units.Metric,
-                                click = AthleteItemClick(navController, item)
+                                onClick = NavigateToAthleteResultsAction(navController, item)
                             )
                             Divider(
                                 color = colorResource(id = R.color.purpley_grey),

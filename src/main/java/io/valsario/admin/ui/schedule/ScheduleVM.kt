@@ -52,8 +52,8 @@ class ScheduleVM(
 		filter: EventFilter,
 		val sportEventsDto: Observable<RequestStep<SportEventsDto>>,
 		searchReferenceTextLambda: (
-				event: SportEvent, implement: SeImplement?, ageGroup: AgeGroupExt?, stage: SportEventStage, feeClassNum: Int?, stageReference: String,
-				rotatingStart: LocalDateTime?, isCombinedParent: Boolean, isCombinedChild: Boolean,
+				event: SportEvent, implement: SeImplement, ageGroup: AgeGroupExt, stage: SportEventStage, feeClassNum: Int, stageReference: String,
+				rotatingStart: LocalDateTime, isCombinedParent: Boolean, isCombinedChild: Boolean,
 				combinedParent: SportEvent?, useAbsoluteStartTime: Boolean
 		) -> String,
 		val onUnauthorized: () -> Unit
@@ -81,7 +81,7 @@ class ScheduleVM(
 
 	val searchText = BehaviorSubject.createDefault("")
 	val sections = BehaviorSubject.createDefault<Optional<List<Section>>>(None)
-	val filter = BehaviorSubject.createDefault(EventFilter.empty)
+	val filter = BehaviorSubject.createDefault(EventFilter.Empty)
 	private val bag = CompositeDisposable()
 	private var loadDisp: Disposable? = null
 	var loadError: Throwable? by mutableStateOf(null)
@@ -148,9 +148,9 @@ class ScheduleVM(
 
 		ageGroupSetDto
 			.filterSome()
-			.map { ageGroupsOptional(it) }
+			.map { AgeGroupSetStepValue(it) }
 			.filterSome()
-			.map { ageGroupsMapOf(it) }
+			.map { AgeGroupsById(it) }
 			.subscribe {
 				ageGroupsMap.onNext(it.toOptional())
 			}
@@ -160,7 +160,7 @@ class ScheduleVM(
 		// region --- meetingEvents & final data structure
 		meetingDtoSteps
 			.filterSome()
-			.map { meetingDtoOf(it) }
+			.map { MeetingStepValue(it) }
 			.subscribe {
 				meetingDto.onNext(it)
 			}
@@ -170,7 +170,7 @@ class ScheduleVM(
 		meetingEventSteps
 			.filterSome()
 			.observeOn(AndroidSchedulers.mainThread())
-			.map { meetingEventsOf(it) }
+			.map { ScheduleVMEventsOfStep(it) }
 			.subscribe {
 				meetingEvents.onNext(it.toOptional())
 			}
@@ -178,7 +178,7 @@ class ScheduleVM(
 
 		meetingEvents
 			.filterSome()
-			.map { splitMeetingEventsOf(it) }
+			.map { ScheduleVMSplitParticipants(it) }
 			.subscribe {
 				splitMeetingEvents.onNext(it.toOptional())
 			}
@@ -188,7 +188,7 @@ class ScheduleVM(
 				sportEventsDto,
 				meetingDtoSteps.filterSome(),
 				BiFunction { a, b ->
-					sportEventsLoadMode(a, b)
+					SportEventsLoadModeObs(a, b)
 				}
 		)
 				.distinctUntilChanged()
@@ -207,7 +207,7 @@ class ScheduleVM(
 						.filterSome()
 						.observeOn(AndroidSchedulers.mainThread()),
 				meetingDtoSteps.filterSome(),
-				BiFunction { a, b -> meetingEventsLoadMode(a, b) }
+				BiFunction { a, b -> MeetingEventsLoadModeObs(a, b) }
 		)
 				.distinctUntilChanged()
 				.distinct()
@@ -217,7 +217,7 @@ class ScheduleVM(
 					} ?: Observable.just(RequestStep.Remote(emptyList<BibAllocation>()))
 				}
 				.observeOn(workerScheduler)
-				.map { bibAllocationMapsOf(it) }
+				.map { ScheduleVMBibAllocationMaps(it) }
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe {
 					bibAllocationMaps.onNext(it.toOptional())
@@ -228,24 +228,24 @@ class ScheduleVM(
 		// identical results from rebuilding the map each tick. Nothing emits until the meeting,
 		// the events and the first tick (after one second) are all present.
 		val liveMap = Observable.combineLatest(
-				meetingDto.filterSome().map { meetingOf(it) },
-				splitMeetingEvents.filterSome().map { liveMeetingEvents(it) },
-				Observable.interval(1, TimeUnit.SECONDS).map { liveNow(it) },
-				Function3 { a, b, c -> liveEvents(a, b, c) }
+				meetingDto.filterSome().map { MeetingOfDto(it) },
+				splitMeetingEvents.filterSome().map { MeetingEventsFromDtos(it) },
+				Observable.interval(1, TimeUnit.SECONDS).map { NowProvider(it) },
+				Function3 { a, b, c -> LiveStartListFlags(a, b, c) }
 		)
 				.observeOn(workerScheduler)
 				.distinctUntilChanged()
-				.map { liveEventsMap(it) }
+				.map { LiveFlagsToMap(it) }
 
 		val upcomingMap = Observable.combineLatest(
-				meetingDto.filterSome().map { upcomingMeetingOf(it) },
-				splitMeetingEvents.filterSome().map { upcomingMeetingEvents(it) },
-				Observable.interval(1, TimeUnit.SECONDS).map { upcomingNow(it) },
-				Function3 { a, b, c -> upcomingEvents(a, b, c) }
+				meetingDto.filterSome().map { UpcomingMeeting(it) },
+				splitMeetingEvents.filterSome().map { UpcomingMeetingEvents(it) },
+				Observable.interval(1, TimeUnit.SECONDS).map { UpcomingNow(it) },
+				Function3 { a, b, c -> UpcomingStartListPairs(a, b, c) }
 		)
 				.observeOn(workerScheduler)
 				.distinctUntilChanged()
-				.map { upcomingEventsMap(it) }
+				.map { UpcomingStartListMap(it) }
 
 		// combineLatest emits only after all seven sources have emitted once, so
 		// meetingEventsDaily stays None until then.
@@ -258,7 +258,7 @@ class ScheduleVM(
 				liveMap,
 				upcomingMap,
 				Function7 { a, b, c, d, e, f, g ->
-					combineDaily(a, b, c, d, e, f, g)
+					ScheduleVMBuildDayGroups(a, b, c, d, e, f, g)
 				}
 		)
 				.subscribe {
@@ -270,7 +270,7 @@ class ScheduleVM(
 
 
 		//region --- sections
-		val searchTextObs = searchText.map { normalizeSearch(it) }
+		val searchTextObs = searchText.map { SearchTextNormalizer(it) }
 				.distinctUntilChanged()
 				.debounce(500, TimeUnit.MILLISECONDS)
 				.doOnNext {
@@ -280,20 +280,20 @@ class ScheduleVM(
 				}
 
 		Observable.combineLatest(
-				meetingDto.filterSome().map { meetingForSections(it) },
+				meetingDto.filterSome().map { ScheduleVMMeetingOfDto(it) },
 				meetingEventsDaily.filterSome(),
 				eventsMap.filterSome(),
 				implementsMap.filterSome(),
 				ageGroupsMap.filterSome(),
 				searchTextObs,
 				Function6 { a, b, c, d, e, f ->
-					sectionInputs(a, b, c, d, e, f)
+					ScheduleVMSixtuple(a, b, c, d, e, f)
 				}
 		)
 				.observeOn(workerScheduler)
 				.map { inputs ->
-					buildSections(
-							 searchReferenceTextLambda, inputs
+					SectionsMapper(
+							 searchReferenceTextLambda)(inputs
 					)
 				}
 				.observeOn(AndroidSchedulers.mainThread())
@@ -341,25 +341,25 @@ class ScheduleVM(
 				sportEventsDto,
 				ageGroupSetDto.filterSome(),
 				meetingDetailsObs,
-				Function3 { a, b, c -> zipLoadInputs(a, b, c) }
+				Function3 { a, b, c -> StepTriple(a, b, c) }
 		)
-				.map { loadStep(it) }
+				.map { LoadModeSelector(it) }
 				.filterSome()
-				.scan(emptySet<Any>()) { a, b -> accumulateIds(a, b) }
-				.map { modeOf(it) }
+				.scan(emptySet<LoadMode>()) { a, b -> LoadModeAccumulator(a, b) }
+				.map { LoadModeFromSet(it) }
 				.distinctUntilChanged()
 				.switchMap { mode ->
 					dataApi
 							.observeMeetingEvents(mode, meetingId)
-							.switchMap { remoteEventsFor(loadMode, it) }
-							.map { stepOf(it) }
+							.switchMap { CachedEmptySkipper(loadMode)(it) }
+							.map { HideGoneEvents(it) }
 				}
 
 		// An error is reported through onUnauthorized or loadError and then replaced by an empty
 		// remote step. That step still reaches doOnNext, so it is published and starts
 		// observeChanges.
 		return meetingEventsObs
-				.takeUntil { stopLoadingWhen(loadMode, it) }
+				.takeUntil { ModeGate(loadMode)(it) }
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnError {
 					if (it is HttpNotAuthorizedException)
@@ -402,7 +402,7 @@ class ScheduleVM(
 		loadDisp?.dispose()
 		loadDisp = loadAndPushObs(mode).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				{
-					onPushCompleted(it)
+					UnitConsumer(it)
 				},
 				{
 					if (it is HttpNotAuthorizedException)
@@ -424,19 +424,19 @@ class ScheduleVM(
 
 		val ageGroupsMapObs = ageGroupSetDto.filterSome()
 				.map {
-					filterAgeGroupsOptional(it)
+					ShowFiltersAgeGroupsObs(it)
 				}
 				.filterSome()
 				.map {
-					filterAgeGroupsMap(it)
+					ShowFiltersAgeGroupsMap(it)
 				}
 
 		filtersVM = FiltersVM(
 				meetingId,
 				filter,
-				meetingDto.filterSome().map { showMeeting(it) },
+				meetingDto.filterSome().map { ShowFiltersMeeting(it) },
 				splitMeetingEvents.filterSome(),
-				sportEventsDto.map { showSportEvents(it) },
+				sportEventsDto.map { ShowFiltersSportEvents(it) },
 				ageGroupsMapObs
 		)
 	}
@@ -460,7 +460,7 @@ class ScheduleVM(
 
 		// Emit complete change events
 		dataApi.observeMeetingEvents(LoadMode.remote, meetingId)
-				.map { meetingEventsChanged(it) }
+				.map { ObserveChangesFilter(it) }
 				.skip(1)
 				.subscribe {
 					meetingEventSteps.onNext(RequestStep.Remote(it).toOptional())

@@ -1,8 +1,8 @@
 package io.valsario.admin.ui.schedule
 
 import io.valsario.admin.model.dto.MeetingEventDto
-import io.valsario.admin.model.getGenderEnum
-import io.valsario.admin.util.getPriority
+import io.valsario.admin.model.genderEnum
+import io.valsario.admin.util.priority
 import io.valsario.roster.model.AgeGroupExt
 
 /**
@@ -30,8 +30,8 @@ internal class ScheduleVMDefaultSort(
 
                 // A gender without an enum value counts as priority 0.
                 false -> {
-                    (a.meetingEvent.getGenderEnum()?.getPriority() ?: 0).compareTo(
-                        b.meetingEvent.getGenderEnum()?.getPriority() ?: 0
+                    (a.meetingEvent.genderEnum?.priority ?: 0).compareTo(
+                        b.meetingEvent.genderEnum?.priority ?: 0
                     )
                 }
             }

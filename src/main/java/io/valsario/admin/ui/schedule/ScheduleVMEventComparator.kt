@@ -1,7 +1,7 @@
 package io.valsario.admin.ui.schedule
 
 import io.valsario.admin.model.dto.MeetingEventDto
-import io.valsario.admin.model.getCombinedGroupId
+import io.valsario.admin.model.combinedGroupId
 import io.valsario.admin.model.isCombined
 import io.valsario.admin.model.isCombinedParent
 import io.valsario.roster.model.CombinedSeChildDef
@@ -28,16 +28,16 @@ internal class ScheduleVMEventComparator(
         return when (singleA.startDateTime == singleB.startDateTime) {
             true -> {
                 when {
-                    (singleA.isCombined() && singleB.isCombined()) -> {
+                    (singleA.isCombined && singleB.isCombined) -> {
                         // Both events belong to the same combined group.
-                        if (singleA.getCombinedGroupId() == singleB.getCombinedGroupId()) {
+                        if (singleA.combinedGroupId == singleB.combinedGroupId) {
                             when {
                                 // The combined parent always comes before its own children.
-                                singleA.isCombinedParent() -> {
+                                singleA.isCombinedParent -> {
                                     -1
                                 }
 
-                                singleB.isCombinedParent() -> {
+                                singleB.isCombinedParent -> {
                                     1
                                 }
 
@@ -90,7 +90,7 @@ internal class ScheduleVMEventComparator(
                         }
                     }
 
-                    (singleA.isCombined() && !singleB.isCombined()) -> {
+                    (singleA.isCombined && !singleB.isCombined) -> {
                         // A combined event is compared through its combined sport event and a
                         // single event through its own, so both sort by the same key.
                         val eventA = this.eventsMap[singleA.combinedSportEventIdFk!!]
@@ -112,7 +112,7 @@ internal class ScheduleVMEventComparator(
                         }
                     }
 
-                    (!singleA.isCombined() && singleB.isCombined()) -> {
+                    (!singleA.isCombined && singleB.isCombined) -> {
                         val eventA = this.eventsMap[singleA.eventIdFk]
                         val eventB = this.eventsMap[singleB.combinedSportEventIdFk!!]
 

@@ -45,16 +45,16 @@ private fun toItem(
   val combinedEvent =
     eventDto.meetingEvent.combinedSportEventIdFk?.let { eventsMap[it] }
   // Multi and default age groups hide both stages and groups.
-  val miscEvent = ageGroup.isMulti || ageGroup.isDefault
+  val miscEvent = ageGroup.isMulti() || ageGroup.isDefault()
   val eventItem = MeetingScheduleEventItem(
     meetingEvent = eventDto.meetingEvent,
-    sportEvent = sportEvent,
-    combinedSportEvent = combinedEvent,
-    seImplement = seImplement,
+    event = sportEvent,
+    combinedEvent = combinedEvent,
+    implement = seImplement,
     ageGroup = ageGroup,
     numberOfStageGroups = numberOfStageGroups,
-    showStages = !miscEvent,
-    showGroups = !miscEvent,
+    showAgeGroup = !miscEvent,
+    showImplement = !miscEvent,
   )
   return eventItem
 }
@@ -82,16 +82,16 @@ private fun toAthleteItem(
     ageGroupsMap[eventDto.meetingEvent.ageGroupIdFk] ?: return null
   val combinedEvent =
     eventDto.meetingEvent.combinedSportEventIdFk?.let { eventsMap[it] }
-  val miscEvent = ageGroup.isMulti || ageGroup.isDefault
+  val miscEvent = ageGroup.isMulti() || ageGroup.isDefault()
   val eventItem = MeetingScheduleEventItem(
     meetingEvent = eventDto.meetingEvent,
-    sportEvent = sportEvent,
-    combinedSportEvent = combinedEvent,
-    seImplement = seImplement,
+    event = sportEvent,
+    combinedEvent = combinedEvent,
+    implement = seImplement,
     ageGroup = ageGroup,
     numberOfStageGroups = numberOfStageGroups,
-    showStages = !miscEvent,
-    showGroups = !miscEvent,
+    showAgeGroup = !miscEvent,
+    showImplement = !miscEvent,
   )
   // A stage group of 0 is the summary entry, which shows the overall place. Any other group shows
   // the place within that group.
@@ -108,11 +108,11 @@ private fun toAthleteItem(
   ) as? RosterResult
 
   val athleteItem = MeetingScheduleAthleteItem(
-    scheduleEventItem = eventItem,
+    eventItem = eventItem,
     startStatus = participantDto.meetingParticipant.startStatusEnum,
-    result = topResult,
-    promotionEnum = participantDto.meetingParticipant.promotionEnum,
-    displayPlace = athletePlace,
+    bestResult = topResult,
+    promotion = participantDto.meetingParticipant.promotionEnum,
+    place = athletePlace,
   )
   return athleteItem
 }
@@ -134,7 +134,7 @@ internal fun EventDtos2Sections(searchReferenceText: (
   SportEventStage,
   Int,
   String,
-  LocalDateTime?,
+  LocalDateTime,
   multipleGroups: Boolean,
   isMulti: Boolean,
   combined: SportEvent?,
@@ -172,22 +172,22 @@ internal fun EventDtos2Sections(searchReferenceText: (
           event.label,
           event.startDateTime,
           numberOfStageGroups > 1,
-          ageGroup.isMulti,
+          ageGroup.isMulti(),
           event.combinedSportEventIdFk?.let { eventsMap[it] },
-          !(ageGroup.isMulti || ageGroup.isDefault),
+          !(ageGroup.isMulti() || ageGroup.isDefault()),
         )
         // Every token must occur in the reference text. The match is case-sensitive because
         // contains is called without ignoreCase.
-        val reduceToAND = reduceToAND(searchTokens.map { token ->
+        val reduceToAND = searchTokens.map { token ->
           referenceText.contains(token)
-        })
+        }.reduceToAND()
         reduceToAND
       }
       // Days with no matching events are dropped, so search results can have fewer sections than
       // there are days.
       if (filteredEvents.isEmpty()) null
       else {
-        ScheduleVM.Section.EventDay(eventItems = filteredEvents.mapNotNull { dto ->
+        ScheduleVM.Section.EventDay(items = filteredEvents.mapNotNull { dto ->
           val numberOfStageGroups =
             NumberOfStageGroups(dto.meetingEvent.startListId, allEvents)
           toItem(dto, eventsMap, implementsMap, ageGroupsMap, numberOfStageGroups,)
@@ -203,7 +203,7 @@ internal fun EventDtos2Sections(searchReferenceText: (
       // Relevance: sum of fuzzy scores above 0.66 between name words and search tokens
       val relevance = athlete.name.split("\\s+".toRegex()).sumOf { word ->
         val similarities =
-          searchTokens.map { token -> score(word, token) }.filter { n -> n > 0.66 }
+          searchTokens.map { token -> word.score(token) }.filter { n -> n > 0.66 }
         similarities.sum()
       }
       // A single name word scoring above 0.66 is enough. For example, scores of 0.9 for one word
@@ -230,14 +230,14 @@ internal fun EventDtos2Sections(searchReferenceText: (
             ageGroupsMap,
             numberOfStageGroups,
             athlete.athleteIdPk,
-            GetUnits(meeting, dto.meetingEvent) ?: Units.Metric,
+            meeting?.let { GetUnits(it, dto.meetingEvent) } ?: Units.Metric,
           )
         },)
       }
   } else {
     // Without a search, every day becomes a section, even one with no items.
     return eventDtosByDay.map {
-      ScheduleVM.Section.EventDay(eventItems = it.mapNotNull { dto ->
+      ScheduleVM.Section.EventDay(items = it.mapNotNull { dto ->
         val numberOfStageGroups =
           NumberOfStageGroups(dto.meetingEvent.startListId, allEvents)
         toItem(dto, eventsMap, implementsMap, ageGroupsMap, numberOfStageGroups,)

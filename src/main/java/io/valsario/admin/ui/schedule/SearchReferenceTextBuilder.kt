@@ -22,17 +22,18 @@ import java.util.Locale
 internal object SearchReferenceTextBuilder : (Context) -> (SportEvent, SeImplement, AgeGroupExt, SportEventStage, Int, String, LocalDateTime, Boolean, Boolean, SportEvent, Boolean) -> String {
     override fun invoke(context: Context) = { sportEvent: SportEvent, seImplement: SeImplement, ageGroupExt: AgeGroupExt, sportEventStage: SportEventStage, stageIndex: Int, label: String, localDateTime: LocalDateTime, stageFlag: Boolean, nameFlag: Boolean, otherEvent: SportEvent, otherEventFlag: Boolean ->
         listOf(
-            context.FormatEventName(
+            FormatEventName(
+                context,
                 sportEvent,
                 seImplement,
                 null,
-                genderAge(ageGroupExt, localDateTime),
+                ageGroupExt.genderAge(localDateTime),
                 nameFlag,
                 otherEvent,
                 otherEventFlag
             ),
             ageGroupExt.getLocalizedName(seImplement.genderEnum ?: Gender.Male, context),
-            context.StageTitle(sportEventStage, stageIndex, stageFlag),
+            StageTitle(context, sportEventStage, stageIndex, stageFlag),
             label
         ).joinNonEmpty(" ")
             .lowercase(Locale.getDefault())

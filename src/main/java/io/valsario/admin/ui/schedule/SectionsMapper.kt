@@ -16,8 +16,8 @@ import org.joda.time.LocalDateTime
 internal class SectionsMapper(
     private val searchReferenceTextLambda: (
         event: SportEvent,
-        implement: SeImplement?,
-        ageGroup: AgeGroupExt?,
+        implement: SeImplement,
+        ageGroup: AgeGroupExt,
         stage: SportEventStage,
         numberInStartList: Int,
         lane: String,
@@ -26,7 +26,7 @@ internal class SectionsMapper(
         inPool: Boolean,
         divingContext: SportEvent?,
         showAgeGroupInTitle: Boolean
-    ) -> String?
+    ) -> String
 ) : (Sixtuple<
     Meeting?,
     List<List<MeetingEventDto>>,

@@ -2,7 +2,7 @@ package io.valsario.admin.ui.schedule
 
 import io.valsario.admin.model.Meeting
 import io.valsario.admin.model.MeetingEvent
-import io.valsario.admin.model.getDateTimeZone
+import io.valsario.admin.model.dateTimeZone
 import io.valsario.admin.model.localStartDateTime
 import io.valsario.roster.model.StartListId
 import kotlin.Pair
@@ -17,7 +17,7 @@ internal object UpcomingStartListPairs : (Meeting, List<MeetingEvent>, LocalDate
         .map {
             // The start is resolved in the meeting's zone before comparing. True means strictly
             // after now, so a start equal to now is false.
-            val eventLocalDtStart = it.localStartDateTime(meeting.getDateTimeZone())
+            val eventLocalDtStart = it.localStartDateTime(meeting.dateTimeZone)
             (it.startListId to eventLocalDtStart.isAfter(now))
         }
 }

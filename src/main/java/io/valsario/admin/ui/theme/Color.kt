@@ -11,3 +11,7 @@ val Purple700: Color = Color(0xFF3700B3)
 val Teal200: Color = Color(0xFF03DAC5)
 val OffBlack: Color = Color(0xFF222222)
 val WindowsBlue: Color = Color(0xFF356FB1)
+
+// Callers read these names in lower camel case as well.
+@get:JvmName("offBlack") val offBlack get() = OffBlack
+@get:JvmName("windowsBlue") val windowsBlue get() = WindowsBlue

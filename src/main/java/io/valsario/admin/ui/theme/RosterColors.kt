@@ -22,4 +22,15 @@ object RosterColors {
     val OffWhite = Color(0xFFF5F5F5)
 
     val Live = Color(0xFFFFE858)
+
+    // Callers read these names in lower camel case as well.
+    @get:JvmName("lightIndigo") val lightIndigo get() = LightIndigo
+    @get:JvmName("lightGrey") val lightGrey get() = LightGrey
+    @get:JvmName("darkIndigo") val darkIndigo get() = DarkIndigo
+    @get:JvmName("stopwatchText") val stopwatchText get() = StopwatchText
+    @get:JvmName("stopwatchTextLight") val stopwatchTextLight get() = StopwatchTextLight
+    @get:JvmName("paleGrey") val paleGrey get() = PaleGrey
+    @get:JvmName("warmGrey") val warmGrey get() = WarmGrey
+    @get:JvmName("red800") val red800 get() = Red800
+    @get:JvmName("live") val live get() = Live
 }

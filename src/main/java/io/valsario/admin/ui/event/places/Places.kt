@@ -95,15 +95,15 @@ internal fun PlacesItem(results: ParticipantResults, name: String, bib: String?,
             else -> {
                 // A recorded mark is hidden when the status is not Ok; the status abbreviation is
                 // shown instead.
-                result = localizedAbbreviation(startStatus, LocalContext.current)
+                result = startStatus.localizedAbbreviation(LocalContext.current)
             }
         }
     } else {
         when (startStatus) {
             // Without any mark, an Ok start status is shown as no mark, so an Ok row never reads
             // as finished with a blank result.
-            StartStatus.Ok -> result = localizedAbbreviation(StartStatus.NoMark, LocalContext.current)
-            else -> result = localizedAbbreviation(startStatus, LocalContext.current)
+            StartStatus.Ok -> result = StartStatus.NoMark.localizedAbbreviation(LocalContext.current)
+            else -> result = startStatus.localizedAbbreviation(LocalContext.current)
         }
     }
 
@@ -112,7 +112,7 @@ internal fun PlacesItem(results: ParticipantResults, name: String, bib: String?,
 }
 
 @Composable
-private fun PlacesItem(place: String, name: String, bib: String, result: String, resultColor: Color) {
+internal fun PlacesItem(place: String, name: String, bib: String, result: String, resultColor: Color) {
     Row(
             modifier = Modifier
                     .fillMaxWidth()
@@ -161,7 +161,7 @@ private fun PlacesItem(place: String, name: String, bib: String, result: String,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
         ) {
-            ResultTagLabel(result = result, resultColor = resultColor)
+            ResultTagLabel(resultText = result, color = resultColor)
         }
     }
 }
@@ -177,7 +177,7 @@ private fun PlacesItemPreview() {
 }
 
 @Composable
-fun Places(vm: PlacesVM, onCancel: () -> Unit, onDone: (EventModel?) -> Unit) {
+fun Places(vm: PlacesVM, onCancel: () -> Unit, onDone: (EventModel) -> Unit) {
     val focusManager = LocalFocusManager.current
     val localDensity = LocalDensity.current
     // Keyboard height above the navigation bar, never negative
@@ -219,13 +219,13 @@ fun Places(vm: PlacesVM, onCancel: () -> Unit, onDone: (EventModel?) -> Unit) {
 
             Surface(modifier = Modifier.fillMaxWidth(), color = surfaceColor) {
                 SearchField(
-                        query = searchText.value!!,
-                        hint = stringResource(id = R.string.athlete_search_placeholder),
+                        searchText = searchText.value!!,
+                        placeholder = stringResource(id = R.string.athlete_search_placeholder),
                         modifier = Modifier
                                 .weight(1f)
                                 .padding(bottom = 8.dp),
-                        onQueryChanged = { vm.searchText.onNext(it) },
-                        onDone = { focusManager.clearFocus() }
+                        onSearchTextChange = { vm.searchText.onNext(it) },
+                        onSearch = { focusManager.clearFocus() }
                 )
             }
 

@@ -11,7 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.dto.AclPermission
 import io.valsario.admin.model.dto.MeetingDto
-import io.valsario.admin.model.getTimingModeEnum
+import io.valsario.admin.model.timingModeEnum
 import io.valsario.admin.model.isCombinedChild
 import io.valsario.admin.ui.event.EventModel
 import io.valsario.admin.ui.event.MeetingParticipantGendered
@@ -41,8 +41,8 @@ import io.valsario.roster.model.ResultType
 import io.valsario.roster.model.SportEvent
 import io.valsario.roster.model.TimingMode
 import io.valsario.roster.model.Units
-import io.valsario.roster.model.getPriority
-import io.valsario.roster.model.getResultTypeEnum
+import io.valsario.roster.model.priority
+import io.valsario.roster.model.resultTypeEnum
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -179,8 +179,8 @@ class PlacesVM(
 
                     // Ties are ordered by start-status priority, lowest first. A participant with
                     // no start status gets 999999 and sorts after those that have one.
-                    val startPositionA = a.participant.startStatusEnum?.getPriority() ?: 999999
-                    val startPositionB = b.participant.startStatusEnum?.getPriority() ?: 999999
+                    val startPositionA = a.participant.startStatusEnum?.priority ?: 999999
+                    val startPositionB = b.participant.startStatusEnum?.priority ?: 999999
 
                     startPositionA.compareTo(startPositionB)
                 })
@@ -227,23 +227,23 @@ class PlacesVM(
      */
     fun handleDone(onDone: (EventModel) -> Unit) {
         val units = units ?: return
-        val timingMode = getTimingModeEnum(meetingEvent)
+        val timingMode = meetingEvent.timingModeEnum
         val participantResults = placedParticipants.value ?: emptyList()
         val model: EventModel = when (val eventModel = eventModel) {
             is EventModel.Generic -> {
                 // Duration is used when the sport event gives no result type.
-                val resultType = sportEvent.getResultTypeEnum() ?: ResultType.Duration
+                val resultType = sportEvent.resultTypeEnum ?: ResultType.Duration
                 val participants = participantResults.map { pr ->
                     val result = pr.results.map {
                         // Only the first result is kept. A participant with no result gets an
                         // empty one with 2 decimal places under automatic timing and 1 otherwise.
                         it.toGenericResult(resultType, units)
                     }.firstOrNull() ?: GenericResultImpl(
-                            result = null,
+                            resultInUnits = null,
                             record = Record.None,
-                            attempts = emptyList(),
-                            decimalPlaces = if (timingMode == TimingMode.Automatic) 2 else 1,
-                            resultType,
+                            records = emptyList(),
+                            decimalDigits = if (timingMode == TimingMode.Automatic) 2 else 1,
+                            resultType = resultType,
                             units = units
                     )
                     GenericParticipant(
@@ -254,7 +254,7 @@ class PlacesVM(
                 EventModel.Generic(GenericEventModel(participants))
             }
             is EventModel.GenericSummary -> {
-                val resultType = sportEvent.getResultTypeEnum() ?: ResultType.Duration
+                val resultType = sportEvent.resultTypeEnum ?: ResultType.Duration
                 // groupBy keeps groups in order of first appearance. Groups are therefore ordered
                 // by their best-placed participant, and each group keeps the sorted order.
                 val groups = participantResults.groupBy { it.participant.groupMeetingEventIdFk }
@@ -264,11 +264,11 @@ class PlacesVM(
                                 val result = it.results.map {
                                     it.toGenericResult(resultType, units)
                                 }.firstOrNull() ?: GenericResultImpl(
-                                        result = null,
+                                        resultInUnits = null,
                                         record = Record.None,
-                                        attempts = emptyList(),
-                                        decimalPlaces = if (timingMode == TimingMode.Automatic) 2 else 1,
-                                        resultType,
+                                        records = emptyList(),
+                                        decimalDigits = if (timingMode == TimingMode.Automatic) 2 else 1,
+                                        resultType = resultType,
                                         units = units
                                 )
                                 GenericParticipant(it.participant, result)
@@ -278,18 +278,18 @@ class PlacesVM(
                 EventModel.GenericSummary(genericEvents)
             }
             is EventModel.SprintsDistances -> {
-                val resultType = sportEvent.getResultTypeEnum() ?: ResultType.Duration
+                val resultType = sportEvent.resultTypeEnum ?: ResultType.Duration
                 val participants = participantResults.map { pr ->
                     val result = pr.results.map {
                         it.toSprintDistanceResult(resultType, units)
                     }.firstOrNull() ?: SprintDistanceResultImpl(
-                            result = null,
+                            resultInUnits = null,
                             record = Record.None,
-                            attempts = emptyList(),
-                            metersPerSecond = null,
-                            percentOfWorld = null,
-                            decimalPlaces = if (timingMode == TimingMode.Automatic) 2 else 1,
-                            timingMode,
+                            records = emptyList(),
+                            reactionTime = null,
+                            windReading = null,
+                            decimalDigits = if (timingMode == TimingMode.Automatic) 2 else 1,
+                            timingMode = timingMode,
                             resultType = resultType,
                             units = units
                     )
@@ -297,7 +297,7 @@ class PlacesVM(
                     SprintsDistancesParticipant.Regular(
                             participant = pr.participant,
                             result = result,
-                            heat = null
+                            manualTimingUpdate = null
                     )
                 }
                 EventModel.SprintsDistances(
@@ -305,7 +305,7 @@ class PlacesVM(
                 )
             }
             is EventModel.SprintsDistancesSummary -> {
-                val resultType = sportEvent.getResultTypeEnum() ?: ResultType.Duration
+                val resultType = sportEvent.resultTypeEnum ?: ResultType.Duration
                 val groups = participantResults.groupBy { it.participant.groupMeetingEventIdFk }
                 val genericEvents = groups.values.map { participantResults ->
                     SprintsDistancesEventModel.Create(
@@ -313,20 +313,20 @@ class PlacesVM(
                                 val result = it.results.map {
                                     it.toSprintDistanceResult(resultType, units)
                                 }.firstOrNull() ?: SprintDistanceResultImpl(
-                                        result = null,
+                                        resultInUnits = null,
                                         record = Record.None,
-                                        attempts = emptyList(),
-                                        metersPerSecond = null,
-                                        percentOfWorld = null,
-                                        decimalPlaces = if (timingMode == TimingMode.Automatic) 2 else 1,
-                                        timingMode,
+                                        records = emptyList(),
+                                        reactionTime = null,
+                                        windReading = null,
+                                        decimalDigits = if (timingMode == TimingMode.Automatic) 2 else 1,
+                                        timingMode = timingMode,
                                         resultType = resultType,
                                         units = units
                                 )
                                 SprintsDistancesParticipant.Regular(
                                         participant = it.participant,
                                         result = result,
-                                        heat = null
+                                        manualTimingUpdate = null
                                 )
                             }
                     )
@@ -345,9 +345,9 @@ class PlacesVM(
                     val result = results.lastOrNull() ?: return@mapNotNull null
                     VertJumpsParticipantSnapshot(
                             participant = it.participant,
-                            snapshot = VertJumpSnapshot(
-                                    lastAttempt = result,
-                                    attempts = results.dropLast(1)
+                            vertJumps = VertJumpSnapshot(
+                                    attempt = result,
+                                    prevAttempts = results.dropLast(1)
                             )
                     )
                 }
@@ -355,7 +355,7 @@ class PlacesVM(
                 EventModel.VertJumps(
                         VertJumpsEventModel(
                                 participants,
-                                addAttempts = !isCombinedChild(meetingEvent)
+                                tieBreaksAllowed = !meetingEvent.isCombinedChild
                         )
                 )
             }
@@ -370,13 +370,13 @@ class PlacesVM(
                                 val result = results.lastOrNull() ?: return@mapNotNull null
                                 VertJumpsParticipantSnapshot(
                                         participant = it.participant,
-                                        snapshot = VertJumpSnapshot(
-                                                lastAttempt = result,
-                                                attempts = results.dropLast(1)
+                                        vertJumps = VertJumpSnapshot(
+                                                attempt = result,
+                                                prevAttempts = results.dropLast(1)
                                         )
                                 )
                             },
-                            addAttempts = !isCombinedChild(meetingEvent)
+                            tieBreaksAllowed = !meetingEvent.isCombinedChild
                     )
                 }
                 EventModel.VertJumpsSummary(genericEvents)
@@ -399,9 +399,9 @@ class PlacesVM(
                                     participant = it.participant,
                                     gender = gender
                             ),
-                            snapshot = ThrowJumpSnapshot(
-                                    lastAttempt = result,
-                                    attempts = results.dropLast(1)
+                            throwsJumps = ThrowJumpSnapshot(
+                                    attempt = result,
+                                    prevAttempts = results.dropLast(1)
                             )
                     )
                 }
@@ -433,9 +433,9 @@ class PlacesVM(
                                                     participant = it.participant,
                                                     gender = gender
                                             ),
-                                            snapshot = ThrowJumpSnapshot(
-                                                    lastAttempt = result,
-                                                    attempts = results.dropLast(1)
+                                            throwsJumps = ThrowJumpSnapshot(
+                                                    attempt = result,
+                                                    prevAttempts = results.dropLast(1)
                                             )
                                     )
                                 },

@@ -47,7 +47,7 @@ private fun <P> CalculatePlacesPromotions(
         scoring = scoring,
         handOffset = handOffset,
         stageGroup = meetingEvent.stageGroup,
-        groupMode = numberOfStageGroups > 1,
+        multipleStageGroups = numberOfStageGroups > 1,
         units = units
     )
         .invoke(promotableParticipants)
@@ -70,9 +70,9 @@ private fun <P> CalculatePlacesPromotions(
         eventType = eventType,
         eventStage = eventStage,
         stageGroup = meetingEvent.stageGroup,
-        totalStageGroups = numberOfStageGroups,
+        numberOfStageGroups = numberOfStageGroups,
         seedingPrimaryRule = meetingEvent.seedingPrimaryRule,
-        seedingSecondaryRule = meetingEvent.seedingSecondaryRule,
+        seedingSecondaryRule = meetingEvent.seedingSecondaryRule.toLong(),
     )
         .invoke(withQualificationResults)
 }
@@ -115,14 +115,14 @@ fun Result2ResultConfig(
         ResultType.Distance -> {
             if (verticalJump) {
                 // When the height is null, the whole call returns null rather than a config.
-                targetHeightInUnits(result, units)?.let { heightValue ->
+                result.targetHeightInUnits(units)?.let { heightValue ->
                     ResultConfig.VertJumps(
                         VerticalJumpResultConfig(
-                            heightInUnits = heightValue,
+                            targetHeightInUnits = heightValue,
                             jumpAttempts = result.jumpAttempts,
-                            isBest = isBest,
-                            recordValues = result.recordValues,
-                            attemptNumber = result.attempt,
+                            bestResult = isBest,
+                            records = result.recordValues,
+                            attempt = result.attempt,
                             units = units
                         )
                     )
@@ -133,10 +133,10 @@ fun Result2ResultConfig(
                 if (eventType in SportEventType.fieldEvents) {
                     ResultConfig.ThrowsJumps(
                         ThrowsJumpsResultConfig(
-                            resultInUnits = result.resultInUnits(units),
-                            isBest = isBest,
-                            recordValues = result.recordValues,
-                            attemptNumber = result.attempt,
+                            result = result.resultInUnits(units),
+                            bestResult = isBest,
+                            records = result.recordValues,
+                            attempt = result.attempt,
                             resultStatus = result.resultStatus,
                             windReading = result.windReading
                         )
@@ -144,13 +144,13 @@ fun Result2ResultConfig(
                 } else {
                     ResultConfig.Generic(
                         GenericResultConfig(
-                            resultInUnits = result.resultInUnits(units),
-                            isBest = isBest,
-                            recordValues = result.recordValues,
-                            attemptNumber = result.attempt,
-                            resultDecimalDigits = result.decimalDigits,
-                            null,
-                            timingModeEnum = result.timingModeEnum,
+                            result = result.resultInUnits(units),
+                            bestResult = isBest,
+                            records = result.recordValues,
+                            attempt = result.attempt,
+                            decimalDigits = result.decimalDigits,
+                            forcedDecimalDigits = null,
+                            timingMode = result.timingModeEnum,
                             reactionTime = result.reactionTime,
                             windReading = result.windReading
                         )
@@ -163,13 +163,13 @@ fun Result2ResultConfig(
         ResultType.Duration, ResultType.Numeric -> {
             ResultConfig.Generic(
                 GenericResultConfig(
-                    resultInUnits = result.resultInUnits(units),
-                    isBest = isBest,
-                    recordValues = result.recordValues,
-                    attemptNumber = result.attempt,
-                    resultDecimalDigits = result.decimalDigits,
-                    null,
-                    timingModeEnum = result.timingModeEnum,
+                    result = result.resultInUnits(units),
+                    bestResult = isBest,
+                    records = result.recordValues,
+                    attempt = result.attempt,
+                    decimalDigits = result.decimalDigits,
+                    forcedDecimalDigits = null,
+                    timingMode = result.timingModeEnum,
                     reactionTime = result.reactionTime,
                     windReading = result.windReading
                 )

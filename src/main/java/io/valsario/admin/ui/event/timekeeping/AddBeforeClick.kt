@@ -2,7 +2,7 @@ package io.valsario.admin.ui.event.timekeeping
 
 import androidx.compose.runtime.MutableState
 
-private class AddBeforeClick(
+internal class AddBeforeClick(
     private val item: TimekeepingItem,
     private val bibEditMode: MutableState<BIBEditMode>
 ) : () -> Unit {

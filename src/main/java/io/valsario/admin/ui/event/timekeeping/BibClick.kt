@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event.timekeeping
 
-private class BibClick(
+internal class BibClick(
     private val onClick: (String) -> Unit,
     private val item: TimekeepingItem
 ) : () -> Unit {

@@ -3,4 +3,4 @@ package io.valsario.admin.ui.event.timekeeping
 /**
  * Lazy list keys come from the bib, so bibs must be unique within one list.
  */
-private val BibKey = { _: Int, item: TimekeepingItem -> item.bib }
+internal val BibKey = { _: Int, item: TimekeepingItem -> item.bib }

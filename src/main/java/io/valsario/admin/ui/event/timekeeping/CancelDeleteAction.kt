@@ -2,7 +2,7 @@ package io.valsario.admin.ui.event.timekeeping
 
 import androidx.compose.runtime.MutableState
 
-private class CancelDeleteAction(private val showDeleteConfirmation: MutableState<Boolean>): () -> Unit {
+internal class CancelDeleteAction(private val showDeleteConfirmation: MutableState<Boolean>): () -> Unit {
     override fun invoke() {
         // Only closes the dialog. Nothing is deleted.
         showDeleteConfirmation.value = false

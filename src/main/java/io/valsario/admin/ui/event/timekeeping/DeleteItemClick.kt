@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event.timekeeping
 
-private class DeleteItemClick(
+internal class DeleteItemClick(
     private val onDeleteItemAt: (Int) -> Unit,
     private val idx: Int
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event.timekeeping
 
-private class ItemContentType(
+internal class ItemContentType(
     private val items: List<TimekeepingItem>
 ) : (Int) -> Any? {
     // All items share the same (null) content type; the lookup only checks the index.

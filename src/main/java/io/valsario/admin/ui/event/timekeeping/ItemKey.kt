@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event.timekeeping
 
-private class ItemKey(
+internal class ItemKey(
     private val key: (Int, TimekeepingItem) -> Any,
     private val items: List<TimekeepingItem>
 ) : (Int) -> Any {

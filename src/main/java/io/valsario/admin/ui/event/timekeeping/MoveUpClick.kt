@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event.timekeeping
 
-private class MoveUpClick(
+internal class MoveUpClick(
     private val onMoveItem: (Int, Int) -> Unit,
     private val idx: Int
 ) : () -> Unit {

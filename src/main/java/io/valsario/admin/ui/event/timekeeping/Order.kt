@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenu
@@ -39,6 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.valsario.admin.R
@@ -82,8 +82,24 @@ private fun OrderHeader() {
     }
 }
 
+/**
+ * Shown in place of the rows while no finish order has been entered.
+ */
 @Composable
-private fun OrderItem(
+private fun OrderNoItems() {
+    Text(
+        text = stringResource(id = R.string.timekeeping_order_empty_text),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 32.dp),
+        color = RosterColors.warmGrey,
+        fontSize = 14.sp,
+        textAlign = TextAlign.Center
+    )
+}
+
+@Composable
+internal fun OrderItem(
     item: TimekeepingItem,
     order: Int,
     precision: ResultPrecision,
@@ -150,9 +166,9 @@ private fun OrderItem(
                 )
                 // A misplaced result is tagged in red instead of as a final result.
                 if(item.misplaced){
-                    ResultTagLabel(result = result, color = Color.Red)
+                    ResultTagLabel(resultText = result, color = Color.Red)
                 }else {
-                    ResultTagLabel(result = result, finalResult = true)
+                    ResultTagLabel(resultText = result, isBest = true)
                 }
 
             }
@@ -223,7 +239,8 @@ fun Order(
     decimalDigits: Int,
     timingMode: TimingMode,
 ) {
-    var bibEditMode: BIBEditMode by remember { mutableStateOf(BIBEditMode.Add) }
+    val bibEditModeState = remember { mutableStateOf<BIBEditMode>(BIBEditMode.Add) }
+    var bibEditMode: BIBEditMode by bibEditModeState
     // Once the list has entries, a plain Add becomes "add after the last bib", so new entries
     // append by default. Assigning state here during composition triggers one more recomposition.
     if (bibEditMode is BIBEditMode.Add && ordered.isNotEmpty()) {
@@ -266,23 +283,9 @@ fun Order(
                 val onClick = { clickedBib: String -> bibEditMode = BIBEditMode.AddAfter(clickedBib) }
                 // The bib is the lazy key, so bibs in ordered must be unique. onDone refuses any
                 // bib already in orderedBibs to keep it that way.
-                itemsIndexed(items = ordered,
-                    key = { _, item -> item.bib }) { i, item ->
-                    OrderItem(
-                        item = item,
-                        order = i + 1,
-                        precision = resultPrecision,
-                        decimalDigits = decimalDigits,
-                        timingMode = timingMode,
-                        onEdit = { bibEditMode = BIBEditMode.Edit(item.bib) },
-                        onDelete = { onDeleteItemAt(i) },
-                        onAddBefore = { bibEditMode = BIBEditMode.AddBefore(item.bib) },
-                        onAddAfter = { bibEditMode = BIBEditMode.AddAfter(item.bib) },
-                        onMoveUp = { if (i > 0) onMoveItem(i, i - 1) },
-                        onMoveDown = { if (i < ordered.lastIndex) onMoveItem(i, i + 1) },
-                        onClick = { onClick(item.bib) },
-                        highlighted = bibEditMode.bibOpt == item.bib,
-                    )
+                items(ordered.size, key = ItemKey(BibKey, ordered), contentType = ItemContentType(ordered)) { i ->
+                    OrderItemContent(ordered, onMoveItem, ordered, resultPrecision, decimalDigits, timingMode,
+                        onDeleteItemAt, bibEditModeState, onClick)(this, i)
                 }
             }
         }
@@ -424,11 +427,11 @@ fun Order(
                 contentAlignment = Alignment.Center,
             ) {
                 BIBKeypad(
-                    prefixText = prefix,
-                    infoText = infoText,
+                    title = prefix,
+                    subtitle = infoText,
                     bib = bib,
                     onBibChange = onBibChange,
-                    enableDone = bib.isNotEmpty(),
+                    doneEnabled = bib.isNotEmpty(),
                     modifier = Modifier.fillMaxHeight(),
                     onDone = { onDone() }
                 )

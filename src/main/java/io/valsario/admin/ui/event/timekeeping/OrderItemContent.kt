@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.TimingMode
 
-private class OrderItemContent(
+internal class OrderItemContent(
     private val items: List<TimekeepingItem>,
     private val onMoveItem: (Int, Int) -> Unit,
     private val ordered: List<TimekeepingItem>,
@@ -24,8 +24,8 @@ private class OrderItemContent(
         val item = items[idx]
         OrderItem(
             item = item,
-            num = idx + 1,
-            resultPrecision = resultPrecision,
+            order = idx + 1,
+            precision = resultPrecision,
             decimalDigits = decimalDigits,
             timingMode = timingMode,
             onDelete = remember(onDeleteItemAt, idx) { DeleteItemClick(onDeleteItemAt, idx) },
@@ -34,12 +34,12 @@ private class OrderItemContent(
             onAddAfter = AddAfterClick(item, bibEditMode),
             onMoveUp = if (idx > 0) {
                 remember(onMoveItem, idx) { MoveUpClick(onMoveItem, idx) }
-            } else null,
+            } else NoOpAction,
             onMoveDown = if (idx < ordered.lastIndex) {
                 remember(onMoveItem, idx) { MoveDownClick(onMoveItem, idx) }
-            } else null,
+            } else NoOpAction,
             onClick = BibClick(onClick, item),
-            animate = bibEditMode.value.bibOpt == item.bib
+            highlighted = bibEditMode.value.bibOpt == item.bib
         )
     }
 }

@@ -156,19 +156,19 @@ private fun Item(item: TimekeepingItem, resultPrecision: ResultPrecision, decima
                 val text = FormatDurationResult(
                     result,
                     resultPrecision,
-                    decimalPrecision = decimalDigits,
-                    tenthsPrecision = 2,
+                    decimalDigits = decimalDigits,
+                    forcedFractionDigits = 2,
                     timingMode = timingMode,
-                    isViolation = false,
+                    showTimingMode = false,
                     mode = ResultMode.Admin
                 )
                 // Misplaced results are highlighted in red
                 if(item.misplaced)
                     // Misplaced styling takes precedence, so the interpolated marker is not shown
                     // on a misplaced row.
-                    ResultTagLabel(text = text, color = Color.Red)
+                    ResultTagLabel(resultText = text, color = Color.Red)
                 else
-                    ResultTagLabel(text = text, isActual = !item.interpolated)
+                    ResultTagLabel(resultText = text, isBest = !item.interpolated)
             }
         }
         Divider()

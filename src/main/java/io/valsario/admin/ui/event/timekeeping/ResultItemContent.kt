@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.TimingMode
 
-private class ResultItemContent( private val items: List<TimekeepingItem>, private val resultPrecision: ResultPrecision,
+internal class ResultItemContent( private val items: List<TimekeepingItem>, private val resultPrecision: ResultPrecision,
                                  private val decimalDigits: Int,
                                  private val timingMode: TimingMode,
                                  private val onDeleteTimedItemAt: (Int) -> Unit) {
@@ -20,6 +20,6 @@ private class ResultItemContent( private val items: List<TimekeepingItem>, priva
         val item =  items[index]
         ResultsItem(item, resultPrecision,
             decimalDigits,
-            timingMode, with(scope) { Modifier.animateItemPlacement() }.padding(horizontal = 8.dp, vertical = 0.dp), {onDeleteTimedItemAt(index)})
+            timingMode, with(scope) { Modifier.animateItem() }.padding(horizontal = 8.dp, vertical = 0.dp), {onDeleteTimedItemAt(index)})
     }
 }

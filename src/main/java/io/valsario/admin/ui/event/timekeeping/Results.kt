@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.AlertDialog
@@ -60,7 +59,8 @@ import io.valsario.roster.core.FormatDurationResult
 import io.valsario.roster.core.ResultMode
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.TimingMode
-import kotlinx.datetime.Instant
+import org.joda.time.DateTime
+import org.joda.time.Period
 
 /**
  * Fills the row height so all keys in a row match.
@@ -83,7 +83,7 @@ private fun KeypadButton(
             contentColor = textColor
         )
     ) {
-        BoxWithConstraints(contentAlignment = Alignment.Center) { Text(text) }
+        BoxWithConstraints(contentAlignment = Alignment.Center) { KeypadButtonContent(text) }
     }
 }
 
@@ -230,10 +230,10 @@ internal fun ResultsItem(
         // onDismissRequest does nothing, so neither back press nor a tap outside closes the
         // dialog; only Delete or Cancel clear the flag.
         AlertDialog(
-            onDismissRequest = { },
+            onDismissRequest = NoOpAction,
             confirmButton = {
                 TextButton(
-                    onClick = { onDeleteItem(); showDeleteConfirmation.value = false },
+                    onClick = ConfirmDeleteAction(onDeleteItem, showDeleteConfirmation),
                     colors = ButtonDefaults.textButtonColors(
                         contentColor = Color.Red
                     )
@@ -243,7 +243,7 @@ internal fun ResultsItem(
             },
             dismissButton = {
                 TextButton(
-                    onClick = { showDeleteConfirmation.value = false }
+                    onClick = CancelDeleteAction(showDeleteConfirmation)
                 ) { Text(stringResource(R.string.utility_cancel)) }
             },
             title = {
@@ -368,14 +368,8 @@ fun Results(
                 // Bibs are the item keys and must be unique within the list; the done handler
                 // below refuses bibs already timed, which keeps keypad entries unique. The delete
                 // callback passes the index in timed, not the key.
-                itemsIndexed(timed, key = { _, item -> item.bib }) { idx, item ->
-                    ResultsItem(
-                        item = item,
-                        modifier = Modifier.padding(horizontal = 8.dp),
-                        mode = timingMode,
-                        precision = resultPrecision,
-                        decimalDigits = decimalDigits
-                    ) { onDeleteTimedItemAt(idx) }
+                items(timed.size, key = ResultItemKey(ResultBibKey, timed), contentType = ResultItemContentType(timed)) { idx ->
+                    ResultItemContent(timed, resultPrecision, decimalDigits, timingMode, onDeleteTimedItemAt)(this, idx)
                 }
             }
         }
@@ -540,17 +534,17 @@ fun BIBKeypad(
                 ) {
                     KeypadButton(
                         text = "1",
-                        onClick = { onBibChange(bib + "1") },
+                        onClick = BibAppendDigit1(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "2",
-                        onClick = { onBibChange(bib + "2") },
+                        onClick = BibAppendDigit2(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "3",
-                        onClick = { onBibChange(bib + "3") },
+                        onClick = BibAppendDigit3(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                 }
@@ -562,17 +556,17 @@ fun BIBKeypad(
                 ) {
                     KeypadButton(
                         text = "4",
-                        onClick = { onBibChange(bib + "4") },
+                        onClick = BibAppendDigit4(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "5",
-                        onClick = { onBibChange(bib + "5") },
+                        onClick = BibAppendDigit5(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "6",
-                        onClick = { onBibChange(bib + "6") },
+                        onClick = BibAppendDigit6(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                 }
@@ -584,17 +578,17 @@ fun BIBKeypad(
                 ) {
                     KeypadButton(
                         text = "7",
-                        onClick = { onBibChange(bib + "7") },
+                        onClick = BibAppendDigit7(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "8",
-                        onClick = { onBibChange(bib + "8") },
+                        onClick = BibAppendDigit8(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     KeypadButton(
                         text = "9",
-                        onClick = { onBibChange(bib + "9") },
+                        onClick = BibAppendDigit9(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                 }
@@ -606,13 +600,13 @@ fun BIBKeypad(
                 ) {
                     KeypadImageButton(
                         painter = painterResource(R.drawable.outline_backspace_24),
-                        onClick = { onBibChange(bib.dropLast(1)) },
+                        onClick = BibDeleteLastDigit(onBibChange, bib),
                         modifier = Modifier.weight(1F),
                         backgroundColor = RosterColors.Red800
                     )
                     KeypadButton(
                         text = "0",
-                        onClick = { onBibChange(bib + "0") },
+                        onClick = BibAppendDigit0(onBibChange, bib),
                         modifier = Modifier.weight(1F)
                     )
                     // Positional arguments follow the ImageVector overload: vector, enabled,
@@ -640,7 +634,7 @@ private fun ResultsPreview() {
         val enteredBib = remember { mutableStateOf("") }
         val isStarted = remember { mutableStateOf(false) }
         var timerState: TimerState =
-            if (isStarted.value) TimerState.Started(Instant.DISTANT_PAST) else TimerState.Stopped
+            if (isStarted.value) TimerState.Started(Period.ZERO, DateTime.now()) else TimerState.Stopped.default
         // Done toggles the flag; since Done is enabled only while started, pressing it stops the
         // preview and brings the scrim back.
         val handleTimeItem = { _: String -> isStarted.value = !isStarted.value }
@@ -653,7 +647,7 @@ private fun ResultsPreview() {
             ) {
                 if (isStarted.value) {
                     // Reassigned here so SmallTimer sees a started state.
-                    timerState = TimerState.Started(Instant.DISTANT_PAST)
+                    timerState = TimerState.Started(Period.ZERO, DateTime.now())
                     SmallTimer(timerState)
                 }
                 LazyColumn(
@@ -669,12 +663,14 @@ private fun ResultsPreview() {
                         TimekeepingItem(
                             bib = "201",
                             name = "Name #201",
-                            message = null
+                            participant = null, mergedResult = null, manualTimeUpdate = null,
+                            place = null, misplaced = false, localDeviceId = ""
                         ),
                         TimekeepingItem(
                             bib = "204",
                             name = null,
-                            message = null
+                            participant = null, mergedResult = null, manualTimeUpdate = null,
+                            place = null, misplaced = false, localDeviceId = ""
                         )
                     )
                     // Unkeyed, unlike the list in Results.
@@ -683,8 +679,8 @@ private fun ResultsPreview() {
                         ResultsItem(
                             item = item,
                             modifier = Modifier.padding(horizontal = 8.dp),
-                            mode = TimingMode.RealTime,
-                            precision = ResultPrecision.Milliseconds,
+                            mode = TimingMode.Automatic,
+                            precision = ResultPrecision.High,
                             decimalDigits = 2,
                             onDeleteItem = {}
                         )
@@ -696,7 +692,8 @@ private fun ResultsPreview() {
                 val item: TimekeepingItem? = TimekeepingItem(
                     bib = "201",
                     name = "Name #201",
-                    message = null
+                    participant = null, mergedResult = null, manualTimeUpdate = null,
+                    place = null, misplaced = false, localDeviceId = ""
                 )
 
                 BIBKeypad(

@@ -52,7 +52,7 @@ fun Timekeeping(
   nonTimedItems: Map<String, TimekeepingItem>,
   orderedItems: List<TimekeepingItem>,
   nonOrderedItems: Map<String, TimekeepingItem>,
-  placedItems: List<TimekeepingItem>,
+  placedItems: List<TimekeepingItem>?,
   onTimeItem: (entry: String) -> Unit,
   onDeleteTimedItemAt: (index: Int) -> Unit,
   onOrderItem: (index: Int, entry: String) -> Unit,
@@ -82,8 +82,7 @@ fun Timekeeping(
     TopAppBar(
       title = { Text(title, color = Color.White) },
       navigationIcon = {
-        IconButton(onClick = onClose) {
-        }
+        IconButton(onClick = onClose, content = `ComposableSingletons$TimekeepingKt`.lambda_1)
       },
       elevation = 0.dp
     )
@@ -102,7 +101,7 @@ fun Timekeeping(
           height = 4.dp
         )
       },
-      divider = {}
+      divider = `ComposableSingletons$TimekeepingKt`.lambda_2
     ) {
       val modes = TimekeepingMode.values()
       // Named mode_ so the lambda does not shadow the selected mode it is compared against.

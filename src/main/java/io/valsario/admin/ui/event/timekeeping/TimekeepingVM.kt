@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -17,8 +18,13 @@ import io.valsario.admin.model.MeetingParticipant
 import io.valsario.admin.services.DataAPIType
 import io.valsario.admin.ui.event.ParticipantInfo
 import io.valsario.admin.ui.result.DurationResultFromString
+import io.valsario.admin.ui.result.ValidateDurationResult
+import io.valsario.admin.ui.result.ValidationResult
 import io.valsario.admin.ui.result.reformatDurationResultText
 import io.valsario.admin.util.addTo
+import io.valsario.roster.core.DurationUpdate
+import io.valsario.roster.core.FinishOrderUpdate
+import io.valsario.roster.core.ManualTimingUpdate
 import io.valsario.roster.core.SprintsDistancesEventModel
 import io.valsario.roster.core.SprintsDistancesParticipant
 import io.valsario.roster.model.SportEvent
@@ -29,6 +35,7 @@ import io.valsario.roster.util.Quadruple
 import org.joda.time.DateTime
 import org.joda.time.Instant
 import org.joda.time.Period
+import java.util.SortedMap
 import java.util.concurrent.TimeUnit
 
 class TimekeepingVM(
@@ -61,6 +68,8 @@ class TimekeepingVM(
 
     private var lastEventModel: SprintsDistancesEventModel? = null
 
+    private var timerDisp: Disposable? = null
+
     init {
         val modelObs = eventModelObs
             .distinctUntilChanged()
@@ -89,7 +98,7 @@ class TimekeepingVM(
             model.participants.forEachIndexed { index, participant ->
 
                 when (participant) {
-                    is SprintsDistancesParticipant.Regular -> {
+                    is SprintsDistancesParticipant.Regular<*, *> -> {
                         // Regular participants that are not MeetingParticipant, have no info entry
                         // or have no bib are left out of every list.
                         val meetingParticipant = participant.participant as? MeetingParticipant ?: return@forEachIndexed
@@ -100,10 +109,10 @@ class TimekeepingVM(
                             participant = meetingParticipant,
                             name = participantInfo.fullName,
                             bib = bib,
-                            result = participant.result.resultInUnits,
-                            mtParams = participant.mtParams,
+                            mergedResult = participant.result.resultInUnits,
+                            manualTimeUpdate = participant.mtParams,
                             place = meetingParticipant.place ?: meetingParticipant.groupPlace,
-                            fastest = false,
+                            misplaced = false,
                             localDeviceId = localDeviceId,
                         ))
                     }
@@ -112,10 +121,10 @@ class TimekeepingVM(
                             participant = null,
                             name = null,
                             bib = participant.bib,
-                            result = null,
-                            mtParams = participant.mtParams,
+                            mergedResult = null,
+                            manualTimeUpdate = participant.mtParams,
                             place = null,
-                            fastest = false,
+                            misplaced = false,
                             localDeviceId = localDeviceId,
                         ))
                     else -> throw Exception("Unknown type")
@@ -200,8 +209,6 @@ class TimekeepingVM(
 
     }
 
-    private var timerDisp: Disposable? = null
-
     fun onModeChange(mode: TimekeepingMode) {
         // Reselecting the current mode must not trigger another save.
         if (this.mode == mode) {
@@ -243,7 +250,7 @@ class TimekeepingVM(
         if (timerState is TimerState.Stopped) {
             // A zero offset is shown as empty text rather than a formatted zero.
             val text = if (timerState.time == Period.ZERO) ""
-            else formatClockTimer(timerState.time)
+            else timerState.time.formatClockTimer()
             timerState = TimerState.Edited(text to validateClockOffset(text), timerState.time)
         }
     }
@@ -318,16 +325,16 @@ class TimekeepingVM(
             participant = null,
             name = null,
             bib = bib,
-            result = null,
-            mtParams = null,
+            mergedResult = null,
+            manualTimeUpdate = null,
             place = null,
-            fastest = false,
+            misplaced = false,
             localDeviceId = localDeviceId
         )).withLocalResult(
             DurationResult.init(
-                nowPeriod.hours,
-                nowPeriod.minutes,
-                nowPeriod.seconds,
+                nowPeriod.hours.toLong(),
+                nowPeriod.minutes.toLong(),
+                nowPeriod.seconds.toLong(),
                 10L * ms10
             ).encoded
         )
@@ -361,10 +368,10 @@ class TimekeepingVM(
             participant = null,
             name = null,
             bib = bib,
-            result = null,
-            mtParams = null,
+            mergedResult = null,
+            manualTimeUpdate = null,
             place = null,
-            fastest = false,
+            misplaced = false,
             localDeviceId = localDeviceId
         )
 
@@ -405,10 +412,10 @@ class TimekeepingVM(
             participant = null,
             name = null,
             bib = toBib,
-            result = null,
-            mtParams = null,
+            mergedResult = null,
+            manualTimeUpdate = null,
             place = null,
-            fastest = false,
+            misplaced = false,
             localDeviceId = localDeviceId
         )
 
@@ -431,11 +438,11 @@ class TimekeepingVM(
         // thread.
         Schedulers.single().scheduleDirect {
             val model = state2model(
-                model = lastEventModel,
+                lastEventModel = lastEventModel,
                 timedItems = timedItems,
                 orderedItems = orderedItems,
                 nonOrderedItems = nonOrderedItems.values.toList(),
-                localDeviceId = localDeviceId,
+                deviceId = localDeviceId,
             )
 
             AndroidSchedulers.mainThread().scheduleDirect {
@@ -454,5 +461,204 @@ class TimekeepingVM(
         // The timer subscription is not in the bag, so it is disposed separately.
         timerDisp?.dispose()
         bag.dispose()
+    }
+}
+
+internal fun validateClockOffset(text: String): ValidationResult {
+    return ValidateDurationResult(text, TimingMode.Hand, null)
+}
+
+/**
+ * Started stores only its start time, so elapsed time is recomputed when restored. Stopped and
+ * Edited store their time as the offset, and Edited's edit text is not kept.
+ */
+internal fun TimerState.getParams(): TimerParams =
+    when (this) {
+        is TimerState.Started -> TimerParams(startTime, null)
+        is TimerState.Stopped -> TimerParams(null, time)
+        is TimerState.Edited -> TimerParams(null, time)
+    }
+
+/**
+ * Only the entry under localDeviceId is replaced; every other device's entry is kept. A null
+ * updateValue removes the local entry. The result is never null, and it is empty when no entries
+ * remain.
+ */
+fun mergeLocalDurationValue(
+    updateValue: Long?,
+    oldValues: SortedMap<String, DurationUpdate>?,
+    localDeviceId: String,
+): SortedMap<String, DurationUpdate> {
+    val existing = oldValues?.get(localDeviceId)
+    val newLocalUpdate = when {
+        updateValue != null && existing != null ->
+            if (updateValue == existing.value) existing
+            else DurationUpdate(Long.MAX_VALUE, localDeviceId, updateValue)
+        updateValue == null && existing != null -> null
+        updateValue != null -> DurationUpdate(Long.MAX_VALUE, localDeviceId, updateValue)
+        else -> null
+    }
+    return when {
+        newLocalUpdate != null -> (localDeviceId to newLocalUpdate).let {
+            oldValues?.plus(it)?.toSortedMap() ?: sortedMapOf(it)
+        }
+        oldValues != null -> (oldValues - localDeviceId).toSortedMap()
+        else -> sortedMapOf()
+    }
+}
+
+fun mergeLocalFinishOrderValue(
+    updateValue: Int?,
+    oldValues: SortedMap<String, FinishOrderUpdate>?,
+    localDeviceId: String,
+): SortedMap<String, FinishOrderUpdate> {
+    val existing = oldValues?.get(localDeviceId)
+    val newLocalUpdate = when {
+        updateValue != null && existing != null ->
+            if (updateValue == existing.value) existing
+            else FinishOrderUpdate(Long.MAX_VALUE, localDeviceId, updateValue)
+        updateValue == null && existing != null -> null
+        updateValue != null -> FinishOrderUpdate(Long.MAX_VALUE, localDeviceId, updateValue)
+        else -> null
+    }
+    return when {
+        newLocalUpdate != null -> (localDeviceId to newLocalUpdate).let {
+            oldValues?.plus(it)?.toSortedMap() ?: sortedMapOf(it)
+        }
+        oldValues != null -> (oldValues - localDeviceId).toSortedMap()
+        else -> sortedMapOf()
+    }
+}
+
+internal fun state2model(
+    lastEventModel: SprintsDistancesEventModel,
+    timedItems: List<TimekeepingItem>,
+    orderedItems: List<TimekeepingItem>,
+    nonOrderedItems: List<TimekeepingItem>,
+    deviceId: String,
+): SprintsDistancesEventModel {
+    val viewModelParticipantMap = (orderedItems + nonOrderedItems).associateBy { it.id }
+
+    val updatedExistingParticipants = lastEventModel.participants.mapNotNull { participant ->
+        val viewModelParticipant = viewModelParticipantMap[participant.id]
+        if (viewModelParticipant != null) {
+            // Finish order is the 1-based position of the bib in orderedItems, so the third item
+            // gets 3. It is null when the bib is not in orderedItems.
+            val finishOrder = orderedItems.indexOfFirst { it.bib == viewModelParticipant.bib }.takeIf { it != -1 }?.let { it + 1 }
+            val result = timedItems.find { it.bib == viewModelParticipant.bib }
+
+            // do not throw away values from other devices
+            val mergedDurations = mergeLocalDurationValue(
+                updateValue = result?.localResult,
+                oldValues = participant.mtParams?.durationUpdates,
+                localDeviceId = deviceId,
+            )
+
+            val mergedFinishOrders = mergeLocalFinishOrderValue(
+                updateValue = finishOrder,
+                oldValues = participant.mtParams?.finishOrderUpdates,
+                localDeviceId = deviceId,
+            )
+
+            // Passes null rather than an update with two empty maps.
+            val mergedManualTimingUpdate = if (mergedDurations.isNotEmpty() || mergedFinishOrders.isNotEmpty()) {
+                ManualTimingUpdate(mergedDurations, mergedFinishOrders)
+            } else {
+                null
+            }
+
+            when (participant) {
+                is SprintsDistancesParticipant.Regular<*, *> -> participant.withManualTimingUpdate(mergedManualTimingUpdate)
+                is SprintsDistancesParticipant.BIB -> participant.withManualTimingUpdate(mergedManualTimingUpdate)
+            }
+        } else {
+            // The participant is no longer in the local lists, so only this device's entries are
+            // removed. Entries from other devices stay.
+            val mergedDurations = mergeLocalDurationValue(
+                updateValue = null,
+                oldValues = participant.mtParams?.durationUpdates,
+                localDeviceId = deviceId,
+            )
+
+            val mergedFinishOrders = mergeLocalFinishOrderValue(
+                updateValue = null,
+                oldValues = participant.mtParams?.finishOrderUpdates,
+                localDeviceId = deviceId,
+            )
+
+            val manualTimingUpdate = if (mergedDurations.isNotEmpty() || mergedFinishOrders.isNotEmpty()) {
+                ManualTimingUpdate(mergedDurations, mergedFinishOrders)
+            } else {
+                null
+            }
+
+            // local participants
+            when(participant) {
+                is SprintsDistancesParticipant.Regular<*, *> -> participant.withManualTimingUpdate(manualTimingUpdate)
+                is SprintsDistancesParticipant.BIB -> manualTimingUpdate?.let { MT -> participant.withManualTimingUpdate(MT) }
+            }
+
+        }
+    }
+    val excludeExisting = lastEventModel.participants.map { it.id }
+    // A participant not yet in the model becomes a BIB entry only if this device has a duration or
+    // finish order for it. Otherwise it is skipped.
+    val newParticipants = viewModelParticipantMap.values.filter {
+        it.id !in excludeExisting
+    }.mapNotNull { participant ->
+        val finishOrder = orderedItems.indexOfFirst { it.bib == participant.bib }.takeIf { it != -1 }?.let { it + 1 }
+        val result = timedItems.find { it.bib == participant.bib }
+
+        val mergedDurations = mergeLocalDurationValue(
+            updateValue = result?.localResult,
+            oldValues = null,
+            localDeviceId = deviceId,
+        )
+
+        val mergedFinishOrders = mergeLocalFinishOrderValue(
+            updateValue = finishOrder,
+            oldValues = null,
+            localDeviceId = deviceId,
+        )
+
+        val manualTimingUpdate = if (mergedDurations.isNotEmpty() || mergedFinishOrders.isNotEmpty()) {
+            ManualTimingUpdate(mergedDurations, mergedFinishOrders)
+        } else {
+            null
+        }
+
+        manualTimingUpdate?.let { MT -> SprintsDistancesParticipant.BIB(participant.bib, MT) }
+    }
+
+    return SprintsDistancesEventModel.Create(updatedExistingParticipants + newParticipants)
+}
+
+/**
+ * Sets [TimekeepingItem.misplaced] on every item with a non-interpolated
+ * local result that is smaller than the largest non-interpolated local
+ * result before it; all other items are reset to not misplaced.
+ *
+ * @receiver list of timed items
+ */
+internal fun SnapshotStateList<TimekeepingItem>.markMisplaced() {
+    val items = this
+    items.forEachIndexed { i, item ->
+        val localResult = item.localResult
+        item.misplaced = if (
+            localResult != null &&
+            !item.localInterpolated
+        ) {
+            // Only earlier non-interpolated results count. With none, the reference is 0, so the
+            // first such item is misplaced only if its result is negative. With results 10 s, 12
+            // s, 11 s, only the third is marked. Each item rescans all earlier items, so the pass
+            // is quadratic in list length.
+            val maxBeforeMs = items.subList(0, i)
+                .filter { it.localResult != null && !it.localInterpolated }
+                .mapNotNull { it.localResult }
+                .maxOrNull() ?: 0L
+            localResult < maxBeforeMs
+        } else {
+            false
+        }
     }
 }

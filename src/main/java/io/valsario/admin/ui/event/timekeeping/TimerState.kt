@@ -17,12 +17,12 @@ sealed class TimerState(val time: Period) {
                 startTime = params.startTime,
             )
             params.offset != null -> Stopped(offset = params.offset)
-            else -> Stopped.Default
+            else -> Stopped.default
         }
     }
     class Stopped(offset: Period) : TimerState(offset) {
         companion object {
-            val Default = Stopped(Period.ZERO)
+            val default = Stopped(Period.ZERO)
         }
     }
     class Started(time: Period, val startTime: DateTime) : TimerState(time)
@@ -34,7 +34,7 @@ sealed class TimerState(val time: Period) {
             /**
              * Starts with empty text and a zero offset.
              */
-            val Default = Edited(
+            val default = Edited(
                 Pair("", validateClockOffset("")),
                 offset = Period.ZERO,
             )

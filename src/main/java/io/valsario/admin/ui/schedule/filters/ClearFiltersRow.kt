@@ -37,9 +37,9 @@ class ClearFiltersRow(
     operator fun invoke() {
         // The three show flags are omitted, so they take EventFilter's defaults. Changing them
         // never alters the colour. The text goes grey only when this value equals
-        // EventFilter.empty.
+        // EventFilter.Empty.
         val textColor = when(EventFilter(selectedGenders, selectedEventIds, selectedAgeGroupIds, selectedDays, selectedEventStages, hideSummaries)) {
-            EventFilter.empty -> colorResource(R.color.purpley_grey)
+            EventFilter.Empty -> colorResource(R.color.purpley_grey)
             else -> colorResource(R.color.off_black)
         }
         Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {

@@ -14,6 +14,6 @@ class EventItemContent(
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // The label comes from FormatEventName with a null second argument. A click toggles only
         // this event's eventIdPk.
-        FilterItem(info = FormatEventName(event, null, ctx), status = status, event = ToggleEventAction(toggleEvent, event))
+        FilterItem(title = FormatEventName(event, null, ctx), status = status, onClick = ToggleEventAction(toggleEvent, event))
     }
 }

@@ -32,7 +32,8 @@ import io.valsario.admin.util.localizedName
 import io.valsario.admin.util.getLocalizedName
 import io.valsario.roster.model.AgeGroupExt
 import io.valsario.roster.model.Gender
-import io.valsario.roster.model.SportEvent
+import io.valsario.roster.model.SportEventStage
+import io.valsario.roster.model.SportEventType
 import org.joda.time.LocalDate
 
 /**
@@ -51,21 +52,21 @@ class FilterSectionContent(
   private val ctx: Context,
   private val selectedGenders: Set<Gender>,
   private val toggleGender: (Gender) -> Unit,
-  private val eventTypeSelectionStatus: (EventType) -> SelectionStatus,
-  private val toggleEventType: (EventGroup) -> Unit,
+  private val eventTypeSelectionStatus: (SportEventType) -> SelectionStatus,
+  private val toggleEventType: (SportEventType) -> Unit,
   private val selectedEventIds: Set<Long>,
-  private val toggleEvent: (SportEvent) -> Unit,
-  private val selectedEventStages: Set<EventStage>,
-  private val toggleEventStage: (EventStageRow) -> Unit,
+  private val toggleEvent: (Long) -> Unit,
+  private val selectedEventStages: Set<SportEventStage>,
+  private val toggleEventStage: (SportEventStage) -> Unit,
   private val hideSummaries: Boolean,
   private val toggleHideSummaries: () -> Unit,
   private val selectedAgeGroupIds: Set<Long>,
-  private val toggleAgeGroup: (AgeGroupExt) -> Unit,
+  private val toggleAgeGroup: (Long) -> Unit,
   private val selectedDays: Set<LocalDate>,
   private val toggleDay: (LocalDate) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: LazyItemScope, p2: Int): Unit = p1.run {
+  operator fun invoke(p1: LazyItemScope, p2: Int): Unit = p1.run {
     // An index outside items throws, so the list must be built from items, not sections.
     val item = items[p2]
     when (item) {
@@ -77,23 +78,23 @@ class FilterSectionContent(
               // Remembering the wrapper keyed on the callback keeps the same toggle instance
               // across recompositions until the callback changes.
               FilterItem(
-                name = stringResource(R.string.event_status_live),
-                selectionStatus = if (showLive) All else None,
-                toggle = remember(toggleShowLive) { { toggleShowLive() } },
+                title = stringResource(R.string.event_status_live),
+                status = if (showLive) All else None,
+                onClick = remember(toggleShowLive) { ToggleShowLiveAction(toggleShowLive) },
               )
             }
             EventStatusRow.Completed -> {
               FilterItem(
-                name = stringResource(R.string.event_status_completed),
-                selectionStatus = if (showCompleted) All else None,
-                toggle = remember(toggleShowCompleted) { { toggleShowCompleted() } },
+                title = stringResource(R.string.event_status_completed),
+                status = if (showCompleted) All else None,
+                onClick = remember(toggleShowCompleted) { ToggleShowCompletedAction(toggleShowCompleted) },
               )
             }
             EventStatusRow.Upcoming -> {
               FilterItem(
-                name = stringResource(R.string.event_status_upcoming),
-                selectionStatus = if (showUpcoming) All else None,
-                toggle = remember(toggleShowUpcoming) { { toggleShowUpcoming() } },
+                title = stringResource(R.string.event_status_upcoming),
+                status = if (showUpcoming) All else None,
+                onClick = remember(toggleShowUpcoming) { ToggleShowUpcomingAction(toggleShowUpcoming) },
               )
             }
             else -> {}
@@ -104,27 +105,27 @@ class FilterSectionContent(
         FilterHeader(stringResource(R.string.gender))
         item.genders.forEach { gender ->
           FilterItem(
-            name = gender.localizedName(ctx),
-            selectionStatus = if (gender in selectedGenders) All else None,
-            toggle = remember(toggleGender, gender) { { toggleGender(gender) } },
+            title = gender.localizedName(ctx),
+            status = if (gender in selectedGenders) All else None,
+            onClick = remember(toggleGender, gender) { ToggleGenderAction(toggleGender, gender) },
           )
         }
       }
       is FilterSection.Events -> {
         // The expanded event types live in plain remember state inside this lazy item, so they are
-        // lost when the item leaves composition. This code only ever adds to the set.
-        var showAll by remember { mutableStateOf(emptySet<EventType>()) }
+        // lost when the item leaves composition.
+        val showAll = remember { mutableStateOf(emptySet<SportEventType>()) }
         FilterHeader(stringResource(R.string.events))
         item.eventGroups.forEach { group ->
           FilterItem(
-            name = group.eventType.localizedName(ctx),
+            title = group.eventType.localizedName(ctx),
             bold = true,
-            selectionStatus = eventTypeSelectionStatus(group.eventType),
-            toggle = { toggleEventType(group) },
+            status = eventTypeSelectionStatus(group.eventType),
+            onClick = ToggleEventTypeAction(toggleEventType, group),
           )
           group.events.forEachIndexed { index, event ->
             // The first three events of a group are always shown; the rest only when expanded
-            val visible = index < 3 || group.eventType in showAll
+            val visible = index < 3 || group.eventType in showAll.value
             val selectionStatus =
               if (event.eventIdPk in selectedEventIds) All else None
             // Hidden events stay composed so that expanding fades them in rather than inserting
@@ -134,12 +135,12 @@ class FilterSectionContent(
               enter = fadeIn(),
               exit = fadeOut(),
             ) {
-              EventRow(
+              EventItemContent(
                 event = event,
-                selectionStatus = selectionStatus,
+                status = selectionStatus,
                 toggleEvent = toggleEvent,
                 ctx = ctx,
-              )
+              )(this)
             }
           }
           // The button appears only when some events are hidden, matching the three-event
@@ -150,15 +151,16 @@ class FilterSectionContent(
               verticalAlignment = Alignment.CenterVertically,
               modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp)
             ) {
-              // Passing null indication means tapping shows no ripple. Once a type is in showAll,
-              // further taps leave the set unchanged.
+              // Passing null indication means tapping shows no ripple. Each tap expands or collapses
+              // the type.
               ShowMoreButton(
-                showMore = group.eventType !in showAll,
+                showMore = group.eventType !in showAll.value,
                 modifier = Modifier
                   .clickable(
                     indication = null,
-                    interactionSource = MutableInteractionSource()
-                  ) { showAll += group.eventType }
+                    interactionSource = MutableInteractionSource(),
+                    onClick = EventTypeToggle(group, showAll)
+                  )
                   .fillMaxHeight()
               )
             }
@@ -171,18 +173,18 @@ class FilterSectionContent(
           when (row) {
             is EventStageRow.EventStage -> {
               FilterItem(
-                name = row.eventStage.localizedName(ctx),
-                selectionStatus =
+                title = row.eventStage.localizedName(ctx),
+                status =
                 if (row.eventStage in selectedEventStages) All
                 else None,
-                toggle = remember(toggleEventStage, row) { { toggleEventStage(row) } },
+                onClick = remember(toggleEventStage, row) { EventStageToggle(toggleEventStage, row) },
               )
             }
             is EventStageRow.HideSummaries -> {
               FilterItem(
-                name = stringResource(R.string.hide_summaries),
-                selectionStatus = if (hideSummaries) All else None,
-                toggle = remember(toggleHideSummaries) { { toggleHideSummaries() } },
+                title = stringResource(R.string.hide_summaries),
+                status = if (hideSummaries) All else None,
+                onClick = remember(toggleHideSummaries) { HideSummariesToggle(toggleHideSummaries) },
               )
             }
           }
@@ -192,12 +194,12 @@ class FilterSectionContent(
         FilterHeader(stringResource(R.string.age_group))
         item.ageGroups.forEach { row ->
           FilterItem(
-            name = row.getLocalizedName(
+            title = row.getLocalizedName(
               gender = Gender.Male,
-              ctx = ctx
+              context = ctx
             ),
-            selectionStatus = if (row.ageGroupIdPk in selectedAgeGroupIds) All else None,
-            toggle = { toggleAgeGroup(row) },
+            status = if (row.ageGroupIdPk in selectedAgeGroupIds) All else None,
+            onClick = AgeGroupToggle(toggleAgeGroup, row),
           )
         }
       }
@@ -205,9 +207,9 @@ class FilterSectionContent(
         FilterHeader(stringResource(R.string.day))
         item.days.forEach { day ->
           FilterItem(
-            name = day.toString(),
-            selectionStatus = if (day in selectedDays) All else None,
-            toggle = { toggleDay(day) },
+            title = day.toString(),
+            status = if (day in selectedDays) All else None,
+            onClick = DayToggle(toggleDay, day),
           )
         }
       }

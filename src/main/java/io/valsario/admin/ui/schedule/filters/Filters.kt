@@ -176,8 +176,7 @@ private fun FiltersList(
         // One lazy item per section, addressed by position. Each item gets its index, the full
         // sections list and every selection and toggle.
         items(sections.size) { index ->
-            FilterSectionItem(
-                index,
+            FilterSectionContent(
                 sections,
                 sections,
                 showLive,
@@ -201,7 +200,7 @@ private fun FiltersList(
                 toggleAgeGroup,
                 selectedDays,
                 toggleDay,
-            )
+            )(this, index)
         }
     }
 }
@@ -243,10 +242,10 @@ fun Filters(
             TopAppBar(
                 title = {},
                 navigationIcon = {
-                    FilterNavigation(onCancel)
+                    CancelIconContent(onCancel)()
                 },
                 actions = {
-                    FilterActions(
+                    DoneIconButtonContent(
                         selectedGenders,
                         selectedEventIds,
                         selectedAgeGroupIds,
@@ -257,7 +256,7 @@ fun Filters(
                         showCompleted,
                         showUpcoming,
                         onDone
-                    )
+                    )(this)
                 },
                 backgroundColor = if (Global.isDarkTheme()) offBlack else RosterColors.lightIndigo,
                 elevation = 0.dp
@@ -292,7 +291,7 @@ fun Filters(
             // The footer has a fixed height. Its elevation casts a shadow over the list scrolling
             // above it.
             Surface(modifier = Modifier.height(60.dp), elevation = 10.dp) {
-                FilterFooter(
+                ClearFiltersRow(
                     selectedGenders,
                     selectedEventIds,
                     selectedAgeGroupIds,
@@ -300,7 +299,7 @@ fun Filters(
                     selectedEventStages,
                     hideSummaries,
                     clearFilters
-                )
+                )()
             }
         }
     }
