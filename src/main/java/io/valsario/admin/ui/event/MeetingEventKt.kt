@@ -216,8 +216,8 @@ fun MeetingEventGui(vm: MeetingEventVM, navController: NavController, onRefresh:
 
             val coroutineScope = rememberCoroutineScope()
             TopAppBar(
-                title = TitleSubtitleContent(headerTitle, title),
-                navigationIcon = BackIconButton(navController),
+                title = { TitleSubtitleContent(headerTitle, title)() },
+                navigationIcon = { BackIconButton(navController)() },
                 actions = { MeetingEventTopBarActions(vm, meetingEventDto, onModify, configs, coroutineScope, menuItems) },
                 backgroundColor = if (Global.isDarkTheme()) OffBlack else RosterColors.LightIndigo,
                 elevation = 0.dp

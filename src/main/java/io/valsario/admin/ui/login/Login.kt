@@ -284,7 +284,7 @@ fun LoginForm(login: String, authAPI: AuthAPIType,
                         onClick = onAttemptLogin,
                         modifier = Modifier
                             .padding(top = 8.dp),
-                        enabled = loginLocal.matches(loginRegex) && password.isNotEmpty()
+                        enabled = loginLocal.substringBefore("#").matches(loginRegex) && password.isNotEmpty()
                     ) {
                         Text(text = "Log In")
                     }

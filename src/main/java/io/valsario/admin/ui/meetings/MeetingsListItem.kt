@@ -8,12 +8,10 @@ import androidx.paging.compose.LazyPagingItems
  * Item content for MeetingsListContent: draws the row at the given index through
  * MeetingListItemContent.
  */
-internal class MeetingsListItem(
-  private val lazyPagingItems: LazyPagingItems<MeetingItemVM>,
-  private val loading: Boolean,
-  private val onSelectMeeting: (Long) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
-  @Composable
-  override fun invoke(scope: LazyItemScope, index: Int) =
-    scope.MeetingListItemContent(index, lazyPagingItems, loading, onSelectMeeting)
+internal fun MeetingsListItem(
+  lazyPagingItems: LazyPagingItems<MeetingItemVM>,
+  loading: Boolean,
+  onSelectMeeting: (Long) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+  MeetingListItemContent(index, lazyPagingItems, loading, onSelectMeeting)
 }

@@ -63,7 +63,7 @@ class TextResultEditConstraintContent(private val scope: ConstraintLayoutScope, 
         val toggleClick = remember(resultEditEnabled, onToggleDecimalDigits) { ToggleDecimalDigitsAction(resultEditEnabled, onToggleDecimalDigits) }
         // When editing is off, the button is dimmed to a third of full opacity.
         val decimalDigitsModifier: Modifier = with(constraintLayoutScope) { Modifier.clickable(onClick = toggleClick).alpha(if (resultEditEnabled) 1.0f else 0.33f).constrainAs(decimalDigits, EndAlignConstraint) }
-        Surface(modifier = decimalDigitsModifier, shape = decShape, color = decBg, border = decBorder, content = DecimalSeparatorLabel(decimalDigitsOn))
+        Surface(modifier = decimalDigitsModifier, shape = decShape, color = decBg, border = decBorder, content = { DecimalSeparatorLabel(decimalDigitsOn)() })
       }
       // The layout is told its helpers changed only when the hash differs from the one read before
       // reset.
