@@ -54,7 +54,7 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
         mws.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
-        mws.start(InetAddress.getByName("127.0.0.1"), port)
+        mws.start(InetAddress.getByName(System.getProperty("replacement.server.address", "127.0.0.1")), port)
         server = mws
     }
 
