@@ -172,7 +172,7 @@ val MIGRATION_13_14 = object : Migration(13, 14) {
 
 /**
  * SQLite cannot add foreign keys to an existing table, so MeetingParticipant is rebuilt. The copy
- * uses SELECT *, so the column list must match the version 14 table column for column.
+ * names the columns: a table that went through 12→13 holds the notes after localUpdatedDate.
  */
 val MIGRATION_14_15 = object : Migration(14, 15) {
     override fun migrate(db: SupportSQLiteDatabase) {
@@ -235,7 +235,7 @@ val MIGRATION_14_15 = object : Migration(14, 15) {
         """)
 
         // Step 2: Copy data from old table
-        db.execSQL("INSERT INTO MeetingParticipant_tmp SELECT * FROM MeetingParticipant")
+        db.execSQL("INSERT INTO MeetingParticipant_tmp SELECT meetingParticipantIdPk, updatedDate, meetingIdFk, eventIdFk, seImplementIdFk, meetingEventIdFk, groupMeetingEventIdFk, ageGroupIdFk, athleteIdFk, relayTeamIdFk, clubIdFk, meetingParticipantRelayTeamIdFk, position, place, groupPlace, groupNo, lane, laneRow, laneStacked, initialPersonalBest, initialSeasonBest, initialPbImperial, initialSbImperial, promotion, seedingResult, seedingResultImperial, seedingGroupPlace, seedingPromotion, startHeight, startStatus, dqRuleId, combinedEventScore, notesPublic, notesInternal, localUpdatedDate FROM MeetingParticipant")
 
         // Step 3: Drop old table
         db.execSQL("DROP TABLE MeetingParticipant")
@@ -775,7 +775,7 @@ abstract class DbService : RoomDatabase() {
 
                     // No Disposable is passed here, so the current event is always read in full
                     // before merging. A change whose event has no stored row is kept as sent.
-                    val currentDto = getMeetingEventDto(it.entityDto.meetingEvent) ?: return@map it
+                    val currentDto = getMeetingEvent(it.entityIdPk)?.let { me -> getMeetingEventDto(me) } ?: return@map it
 
                     return@map it.copy(
                         entityDto = MergeMeetingEventDto(it.entityDto, currentDto)
@@ -814,10 +814,9 @@ abstract class DbService : RoomDatabase() {
             }
             WsChangeOp.Create, WsChangeOp.Update, WsChangeOp.Nop -> {
                 val currentDto = meetingEventDao().getWithId(dto.meetingEvent.meetingEventIdPk)
-                // The incoming event is written only when there is no local row, or when the local
-                // edit is older than the incoming updatedDate. A local row whose localUpdatedDate
-                // is null is never overwritten here.
-                if (currentDto == null || (currentDto.localUpdatedDate != null && currentDto.localUpdatedDate!! < dto.meetingEvent.updatedDate)) {
+                // The incoming event is written when there is no local row, no local edit, or a
+                // local edit older than the incoming updatedDate.
+                if (currentDto == null || (currentDto.localUpdatedDate == null || currentDto.localUpdatedDate!! < dto.meetingEvent.updatedDate)) {
                     meetingEventDao().upsert(dto.meetingEvent)
                 }
             }

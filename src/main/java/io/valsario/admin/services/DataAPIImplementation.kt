@@ -448,8 +448,8 @@ class DataAPIImplementation(
       LoadMode.remote -> {
         reachability.rxReachable.switchMap {
           observeOnComputation.map<RequestStep<T>> { new ->
-            val changes = diff(cache().blockingFirst(), new)
-            val updated = merge(new, pullAndCache(changes))
+            val last = cache().blockingFirst()
+            val updated = merge(last, pullAndCache(diff(last, new)))
             RequestStep.Remote(updated)
           }
         }
@@ -458,8 +458,8 @@ class DataAPIImplementation(
         cache().switchMap { cached ->
           reachability.rxReachable.switchMap {
             observeOnComputation.map<RequestStep<T>> { new ->
-              val changes = diff(cache().blockingFirst(), new)
-              val updated = merge(new, pullAndCache(changes))
+              val last = cache().blockingFirst()
+              val updated = merge(last, pullAndCache(diff(last, new)))
               RequestStep.Remote(updated)
             }
           }.startWith(RequestStep.Cached(cached))

@@ -68,10 +68,10 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                     frame.headerValue<Any>("heart-beat")?.let {
                         val headerString = it as? String
                         val hbInOut = headerString?.split(",") ?: listOf()
-                        // The first value of the server's header is used as our send interval and
-                        // the second as the incoming watch interval.
-                        val hbOut = hbInOut.getOrNull(0)?.toIntOrNull()
-                        val hbIn = hbInOut.getOrNull(1)?.toIntOrNull()
+                        // The server's header is "how often it sends, how often it wants to receive":
+                        // the second value is our send interval and the first the incoming watch interval.
+                        val hbOut = hbInOut.getOrNull(1)?.toIntOrNull()
+                        val hbIn = hbInOut.getOrNull(0)?.toIntOrNull()
                         // If either value is missing or not a number, the state is Connected(null,
                         // null), so no heartbeats are sent or watched.
                         if (hbOut != null && hbIn != null) {

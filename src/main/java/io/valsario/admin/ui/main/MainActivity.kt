@@ -128,7 +128,7 @@ import io.valsario.admin.ui.result.ThrowsJumpsResultEditVM
 import io.valsario.admin.ui.result.VertJumpResultEditVM
 import io.valsario.admin.ui.schedule.Schedule
 import io.valsario.admin.ui.schedule.ScheduleVM
-import io.valsario.admin.ui.schedule.ScheduleSearchReferenceText
+import io.valsario.admin.ui.schedule.SearchReferenceTextBuilder
 import io.valsario.roster.model.SportEvent
 import io.valsario.roster.model.SportEventType
 import io.valsario.roster.model.eventTypeEnum
@@ -475,7 +475,7 @@ private val isActive = PublishSubject.create<Boolean>()
  * when it is subscribed. Room applies the registered migrations in sequence to reach the current
  * schema.
  */
-private fun initializeDB(ctx:Context, userId:Long, serverString: String): Single<DbService> {
+internal fun initializeDB(ctx:Context, userId:Long, serverString: String): Single<DbService> {
     return Single.just(
         Room.databaseBuilder(
             ctx,
@@ -546,7 +546,7 @@ fun UserGui(vm:HomeVM,
                             meetingId,
                             SettingsService.getFilter(navController.context, meetingId),
                             vm.sportEvents.filterSome(),
-                            ScheduleSearchReferenceText(navController.context),
+                            SearchReferenceTextBuilder(navController.context),
                             onLogout
                         )
                     }
