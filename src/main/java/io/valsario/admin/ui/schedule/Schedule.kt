@@ -50,7 +50,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import com.gojuno.koptional.rxjava2.filterSome
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import io.valsario.admin.R
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.eventStageEnum
@@ -499,10 +499,10 @@ fun Schedule(
                 }
             }
         }
-        // The refreshing indicator is derived, not remembered: it spins until both the sections
-        // and the meeting have arrived. A pull always forces a remote load.
+        // The refreshing indicator spins until both the sections and the meeting have arrived; the
+        // state is remembered so that a pull survives recomposition. A pull always forces a remote load.
         SwipeRefresh(
-            state = SwipeRefreshState(sections == null || meeting == null),
+            state = rememberSwipeRefreshState(sections == null || meeting == null),
             onRefresh = { vm.loadAndPush(LoadMode.remote) },
             modifier = Modifier
                 .weight(1f)

@@ -19,8 +19,8 @@ import java.util.Locale
  * The context is bound once, and the returned function builds the lowercase reference text for one
  * schedule entry.
  */
-internal object SearchReferenceTextBuilder : (Context) -> (SportEvent, SeImplement, AgeGroupExt, SportEventStage, Int, String, LocalDateTime, Boolean, Boolean, SportEvent, Boolean) -> String {
-    override fun invoke(context: Context) = { sportEvent: SportEvent, seImplement: SeImplement, ageGroupExt: AgeGroupExt, sportEventStage: SportEventStage, stageIndex: Int, label: String, localDateTime: LocalDateTime, stageFlag: Boolean, nameFlag: Boolean, otherEvent: SportEvent, otherEventFlag: Boolean ->
+internal object SearchReferenceTextBuilder : (Context) -> (SportEvent, SeImplement, AgeGroupExt, SportEventStage, Int, String, LocalDateTime, Boolean, Boolean, SportEvent?, Boolean) -> String {
+    override fun invoke(context: Context) = { sportEvent: SportEvent, seImplement: SeImplement, ageGroupExt: AgeGroupExt, sportEventStage: SportEventStage, stageIndex: Int, label: String, localDateTime: LocalDateTime, stageFlag: Boolean, nameFlag: Boolean, otherEvent: SportEvent?, otherEventFlag: Boolean ->
         listOf(
             FormatEventName(
                 context,
