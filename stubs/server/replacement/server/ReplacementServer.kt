@@ -58,8 +58,8 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
         server = mws
     }
 
+    /** Goes down as a crashed or unplugged server would: sockets drop without a close handshake. */
     fun stop() {
-        connections.forEach { it.close() }
         server?.shutdown()
         server = null
     }
@@ -119,6 +119,11 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
         val cookie = UUID.randomUUID().toString()
         sessions[cookie] = Session(user, form["deviceid"] ?: "")
         return ok(json.objectNode().put("token", token)).addHeader("Set-Cookie", "SESSION=$cookie; Path=/")
+    }
+
+    fun deleteMeeting(id: Long) = synchronized(lock) {
+        val all = data.get("meetings") as ArrayNode
+        all.indexOfFirst { it.path("meeting").path("meetingIdPk").asLong() == id }.takeIf { it >= 0 }?.let { all.remove(it) }
     }
 
     /** Forgets every session, as a server restart would; tokens stay valid. */

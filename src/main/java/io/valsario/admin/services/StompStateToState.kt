@@ -25,7 +25,9 @@ internal class StompStateToState(
                     // The flag is set before the request starts. An Unauthorized that arrives
                     // while it is still running then maps to LoginRequired.
                     triedReconnect.element = true
+                    // A rejected token fails the request: that too means the user has to log in again.
                     dataAPI.authApi.authenticate(dataAPI.httpApiUrl)
+                            .onErrorReturnItem(false)
                             .map(ReconnectResultToState(dataAPI))
                             .toObservable()
                 }
