@@ -228,7 +228,42 @@ class ReplacementServer(private val dataFile: File = File(System.getProperty("re
             set<JsonNode>("duration", e.get("duration") ?: json.nullNode()); set<JsonNode>("finishOrder", e.get("finishOrder") ?: json.nullNode())
         }
         push("/topic/admin/manual-timing/$meetingEventId", manualTimingMessage(meetingEventId))
+        placeFromManualTimings(meetingId, meetingEventId)
         return ok(json.objectNode())
+    }
+
+    /**
+     * Turns an event's manual timings into its results and places, as the real server does: a bib's time is the median of
+     * the devices' times (with two, the slower), rounded up to 0.1 s (hand timing); a bib with only a finish order takes the
+     * time of the nearest timed bib ahead of it in that order; places follow the times, ties by finish order. Participants
+     * that end up without a time lose their place and result. Pushed as participant updates.
+     */
+    private fun placeFromManualTimings(meetingId: Long, meetingEventId: Long) {
+        val meeting = meeting(meetingId) ?: return
+        val event = event(meetingEventId) ?: return
+        val timings = manualTimingMessage(meetingEventId)
+        fun values(field: String) = timings.filter { it.path(field).isNumber }.groupBy({ it.path("bib").asText() }, { it.path(field).asLong() })
+        val timed = values("duration").mapValues { (_, v) -> (v.sorted()[v.size / 2] + 999) / 1000 * 1000 }
+        val order = values("finishOrder").mapValues { (_, v) -> v.average() }
+        val times = timed + order.keys.filter { it !in timed }.mapNotNull { bib ->
+            order.filter { it.key in timed && it.value < order.getValue(bib) }.maxByOrNull { it.value }?.let { bib to timed.getValue(it.key) }
+        }
+        val ranked = times.keys.sortedWith(compareBy({ times.getValue(it) }, { order[it] ?: Double.MAX_VALUE }))
+        val bibs = meeting.get("bibAllocations").associate { it.path("athleteIdFk").asLong() to it.path("bib").asText() }
+        val changes = json.arrayNode()
+        for (p in event.get("participants")) {
+            val mp = p.get("meetingParticipant") as ObjectNode
+            val bib = bibs[mp.path("athleteIdFk").asLong()]
+            val time = times[bib]
+            mp.put("place", if (time == null) null else ranked.indexOf(bib) + 1).put("updatedDate", now())
+            (p as ObjectNode).set<JsonNode>("results", json.arrayNode().apply {
+                if (time != null) add(data.get("defaults").get("result").deepCopy<ObjectNode>().put("updatedDate", now())
+                    .put("meetingParticipantIdFk", mp.path("meetingParticipantIdPk").asLong()).put("meetingIdFk", meetingId)
+                    .put("meetingEventIdFk", meetingEventId).put("result", time).put("decimalDigits", 1).put("timingMode", "Hand"))
+            })
+            changes.add(change("Update", mp.path("meetingParticipantIdPk").asLong(), p))
+        }
+        push("/topic/admin/mobile/meeting/$meetingId/meeting-events/participant-updates", json.objectNode().set<JsonNode>("data", changes))
     }
 
     internal fun manualTimingMessage(meetingEventId: Long): JsonNode = manualTimings[meetingEventId] ?: json.arrayNode()

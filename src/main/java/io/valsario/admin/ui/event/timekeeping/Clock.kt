@@ -42,7 +42,7 @@ fun Period.formatClockTimer(): String {
 
 /**
  * The Clock tab: the race clock with start/stop and reset. While stopped, a tap on the time opens
- * the offset for editing; typed text goes to onOffsetChange and the keyboard's Done applies it.
+ * the offset for editing; typed text goes to onOffsetChange and the keyboard's Done applies it when valid.
  */
 @Composable
 fun Clock(
@@ -76,7 +76,8 @@ fun Clock(
                 textStyle = clockStyle.copy(color = if (validation.isValid) Color.Black else Color.Red),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { onOffsetChangeDone() }),
+                // An invalid offset is refused: Done keeps the field open until the text is valid.
+                keyboardActions = KeyboardActions(onDone = { if (validation.isValid) onOffsetChangeDone() }),
                 modifier = Modifier.fillMaxWidth()
             )
             Text(validation.hint, color = Color.Gray)
