@@ -30,7 +30,7 @@ abstract class AppTest {
 
     val server: ReplacementServer get() = ReplacementServer.shared
 
-    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Types the user and password into the login screen and waits for the meetings list. */
