@@ -307,7 +307,7 @@ class DataAPIImplementation(
 
   /**
    * diff compares the cached snapshot with each pulled value. pullAndCache receives only those
-   * changes, and merge builds the emitted value from the pulled value and its result.
+   * changes, and merge builds the emitted value from the cached snapshot and its result.
    */
   private fun <T, U> diffLoad(
       mode: LoadMode,
@@ -329,7 +329,7 @@ class DataAPIImplementation(
                 .switchMap { new ->
                   val changes = diff(cached, new)
                   pullAndCache(changes)
-                      .map<RequestStep<T>> { RequestStep.Remote(merge(new, it)) }
+                      .map<RequestStep<T>> { RequestStep.Remote(merge(cached, it)) }
                 }
           } else {
             Observable.empty()
@@ -343,7 +343,7 @@ class DataAPIImplementation(
                 .switchMap { new ->
                   val changes = diff(cached, new)
                   pullAndCache(changes)
-                      .map<RequestStep<T>> { RequestStep.Remote(merge(new, it)) }
+                      .map<RequestStep<T>> { RequestStep.Remote(merge(cached, it)) }
                 }.startWith(RequestStep.Cached(cached))
           } else {
             Observable.just<RequestStep<T>>(RequestStep.Cached(cached))

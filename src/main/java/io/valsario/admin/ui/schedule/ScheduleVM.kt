@@ -400,6 +400,10 @@ class ScheduleVM(
 
 	fun loadAndPush(mode: LoadMode) {
 		loadDisp?.dispose()
+		// The live changes hold the events topic: released, the reload subscribes afresh and gets
+		// the full list, and its first remote step starts them again.
+		observeChangesDisp?.dispose()
+		observeChangesDisp = null
 		loadDisp = loadAndPushObs(mode).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				{
 					UnitConsumer(it)
@@ -450,8 +454,7 @@ class ScheduleVM(
 
 	// region --- changes observation
 	private fun observeChanges() {
-		// observeChangesDisp is never set back to null, so change observation starts at most once
-		// per model, even across reloads.
+		// Change observation starts at most once per load; loadAndPush stops it before reloading.
 		if (observeChangesDisp != null)
 			// already subscribed
 			return

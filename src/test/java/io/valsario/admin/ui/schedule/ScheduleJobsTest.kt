@@ -1,5 +1,7 @@
 package io.valsario.admin.ui.schedule
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.compose.ui.semantics.SemanticsInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
@@ -23,14 +25,23 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.test.espresso.Espresso
 import com.fasterxml.jackson.databind.node.ObjectNode
 import io.valsario.admin.AppTest
+import io.valsario.admin.services.AuthAPIImplementation
+import io.valsario.admin.services.DataAPIImplementation
+import io.valsario.admin.services.LoadMode
 import io.valsario.admin.services.SettingsService
+import io.valsario.admin.services.await
+import io.valsario.admin.ui.main.initializeDB
 import io.valsario.roster.model.Gender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -79,13 +90,55 @@ class ScheduleJobsTest : AppTest() {
         assertFalse(checked("High Jump"))
     }
 
+    /** Turns the device's network off or on, as Android tells the app. */
+    @Suppress("DEPRECATION") // Reachability reads the active NetworkInfo
+    private fun network(on: Boolean) = compose.runOnUiThread {
+        val manager = shadowOf(compose.activity.getSystemService(ConnectivityManager::class.java))
+        manager.setActiveNetworkInfo(if (!on) null else ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        manager.networkCallbacks.forEach { if (on) it.onAvailable(ShadowNetwork.newInstance(1)) else it.onLost(ShadowNetwork.newInstance(1)) }
+    }
+
+    /** The event screen's ⋮: the top-most, right-most button without a label. */
+    private fun overflow() {
+        val button = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).fetchSemanticsNodes()
+            .filter { SemanticsProperties.Text !in it.config }.minWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.right }))
+        compose.onNode(SemanticsMatcher("⋮") { it.id == button.id }).performClick()
+    }
+
     @Test
-    fun pullToRefreshReloadsTheSchedule() {
+    fun pullToRefreshReloadsAndPushesAResultsCompleteMadeOffline() {
         openSchedule()
+        compose.onNodeWithText("Long Jump").performClick()
+        waitForText("Search athletes")
+        network(false)
+        overflow()
+        compose.onNodeWithText("Mark results complete").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        // Marked (kept locally): the menu, opened afresh each time, no longer offers it.
+        compose.waitUntil(15_000) { overflow(); compose.waitForIdle(); (shown("Calculate places") && !shown("Mark results complete")).also { Espresso.pressBack() } }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(15_000) { shown("Pentathlon") && checked("Long Jump") }
+        network(true)
+        // waitForIdle runs the main looper, which these conditions on the server alone would not.
+        compose.waitUntil(30_000) { compose.waitForIdle(); server.connections.any { it.subscribes("/topic/admin/mobile/meeting/1/meeting-events/v2") } }
+        assertFalse(server.event(103)!!["meetingEvent"]["resultsComplete"].asBoolean())
         // Changed on the server without a push: only a reload shows it.
         (server.meeting(1)!!.get("meeting") as ObjectNode).put("meetingName", "Spring Open")
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        compose.waitUntil(30_000) { compose.waitForIdle(); server.event(103)!!["meetingEvent"]["resultsComplete"].asBoolean() }
         waitUntilShown("Spring Open", "Long Jump")
+    }
+
+    /** The sport events the schedule reads: a first load onto an empty cache lists each one once. */
+    @Test
+    fun aFirstSportEventsLoadListsEachEventImplementAndCombinedDefinitionOnce() {
+        logIn()
+        val api = DataAPIImplementation(compose.activity, AuthAPIImplementation(compose.activity),
+            initializeDB(compose.activity, 99, "localadmin").blockingGet(), "api.localadmin.trackmeet.example")
+        val dto = api.loadSportEventDtos(LoadMode.remote).firstOrError().await().value
+        api.destroy()
+        listOf(dto.sportEvents, dto.seImplements, dto.combinedEvents).forEach { assertEquals(it.map { it.id }.distinct(), it.map { it.id }) }
     }
 
     @Test
