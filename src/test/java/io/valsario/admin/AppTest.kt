@@ -5,6 +5,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import io.reactivex.schedulers.Schedulers
 import io.valsario.admin.ui.main.MainActivity
 import org.junit.Rule
@@ -21,10 +23,11 @@ abstract class AppTest {
     @get:Rule(order = 0)
     val serverRule = object : ExternalResource() {
         override fun before() {
-            // Each test is a new start of the app: RxJava's static worker threads must not carry over work (or a thread
-            // stuck on an earlier test's database) from the app of an earlier test.
+            // Each test is a new start of the app: RxJava's and Room's static worker threads must not carry over work (or a
+            // thread stuck on an earlier test's database) from the app of an earlier test.
             Schedulers.shutdown()
             Schedulers.start()
+            ArchTaskExecutor.getInstance().setDelegate(DefaultTaskExecutor())
             server.reset()
             if (!server.isRunning) server.start()
         }
