@@ -15,17 +15,17 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
-// The placeholder spans the field, so the text style's alignment applies to it.
+// The placeholder keeps its own width, so an empty field is as wide as it.
 private val placeholderConstraint: ConstrainScope.() -> Unit = {
     linkTo(parent.start, parent.top, parent.end, parent.bottom)
-    width = Dimension.fillToConstraints
 }
 
-// The text spans the field too; while it is empty it lies over the placeholder.
+// While empty the text lies over the placeholder and spans it; with text it is as wide as the text.
 private fun valueConstraint(value: TextFieldValue, placeholderRef: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
-    if (value.text.isEmpty()) linkTo(placeholderRef.start, placeholderRef.top, placeholderRef.end, placeholderRef.bottom)
-    else linkTo(parent.start, parent.top, parent.end, parent.bottom)
-    width = Dimension.fillToConstraints
+    if (value.text.isEmpty()) {
+        linkTo(placeholderRef.start, placeholderRef.top, placeholderRef.end, placeholderRef.bottom)
+        width = Dimension.fillToConstraints
+    } else linkTo(parent.start, parent.top, parent.end, parent.bottom)
 }
 
 class RosterTextFieldConstraintContent(

@@ -97,6 +97,7 @@ import io.valsario.admin.model.MeetingMedia
 import io.valsario.admin.model.MeetingSchedule
 import io.valsario.admin.model.MeetingSponsor
 import io.valsario.admin.services.DbService
+import io.valsario.admin.services.DataAPIType
 import io.valsario.admin.services.LoadMode
 import io.valsario.admin.services.MIGRATION_10_11
 import io.valsario.admin.services.MIGRATION_11_12
@@ -133,6 +134,7 @@ import io.valsario.roster.model.SportEvent
 import io.valsario.roster.model.SportEventType
 import io.valsario.roster.model.eventTypeEnum
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.rx2.awaitFirst
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -359,6 +361,24 @@ class MainActivity : ComponentActivity() {
                                     val meIdPk =
                                         backStackEntry.arguments?.getString("meIdPk")?.toLongOrNull()
 
+                                    // A deep link puts this entry alone in the "home" graph.
+                                    // Once the API is connected (a ScheduleVM made before reads
+                                    // the cache only), it is replaced by the meetings list, the
+                                    // schedule entry, which holds ScheduleVM, and the event when
+                                    // the link names one, so Back leads from one to the other.
+                                    if (controller.getBackStackEntryOrNull("meeting/{meetingId}/results") == null) {
+                                        LaunchedEffect(key1 = Unit) {
+                                            vm.dataApi.filterSome().switchMap { it.state }
+                                                .filter { it == DataAPIType.State.Connected }.awaitFirst()
+                                            controller.navigate("meetings") {
+                                                popUpTo("meeting/{meetingId}/results/{meIdPk}") {
+                                                    inclusive = true
+                                                }
+                                            }
+                                            controller.navigate("meeting/$meetingId/results")
+                                            if (meIdPk != null) controller.navigate("meeting/$meetingId/results/$meIdPk")
+                                        }
+                                    }
                                     UserGui(
                                         vm = vm,
                                         meetingId = meetingId,
@@ -612,9 +632,10 @@ fun UserGui(vm:HomeVM,
         val resultsVM = if (meetingVm != null && meIdPk != null && mpIdPk != null && resultsVMOwner != null) {
             // These are read once per composition from the meeting view model's current state.
             // ResultEditVM is created only after all of them have emitted, and until then
-            // resultsVM stays null. Because the factory runs once per owner, later changes to
-            // meeting or mEvent reach an existing ResultEditVM only through the observables passed
-            // in, never through these snapshot arguments.
+            // resultsVM stays null. Because the factory runs once per owner and key (participant
+            // and attempt, as a single-top navigation reuses the owner for another one), later
+            // changes to meeting or mEvent reach an existing ResultEditVM only through the
+            // observables passed in, never through these snapshot arguments.
             val eventModel: EventModel? = meetingVm.eventModel.value?.toNullable()?.second
             val mpMEvent : SportEvent? = meetingVm.sportEvent.value?.toNullable()
             val mpCombinedMEvent : SportEvent? = meetingVm.combinedSportEvent.value?.toNullable()
@@ -625,6 +646,7 @@ fun UserGui(vm:HomeVM,
             if (eventModel != null && mpMEvent != null && meeting != null && mEvent != null && sportEventType != null && nrOfStageGroups != null) {
                 viewModel<ResultEditVM>(
                     viewModelStoreOwner = resultsVMOwner,
+                    key = "$mpIdPk/$attempt",
                     factory = viewModelFactory {
                         initializer {
                             // This emits an empty optional when no participant matches mpIdPk or

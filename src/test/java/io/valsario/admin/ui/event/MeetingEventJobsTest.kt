@@ -120,9 +120,12 @@ class MeetingEventJobsTest : AppTest() {
         mp(101, 1003).put("startStatus", "Scratched")
         openEvent("100m", "Jon Berg")
         tap("Jon Berg")
-        waitFor("scratched") { shows("This athlete is scratched. Change the start status before entering a result.") }
+        val scratched = "This athlete is scratched. Change the start status before entering a result."
+        waitFor("scratched") { shows(scratched) }
         tap("OK")
+        waitFor("alert closed") { !shows(scratched) }
         compose.onNodeWithContentDescription("back button").performClick()
+        waitFor("schedule") { shows("Search events") && !shows("Search athletes") }
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("Indoor Winter Games")
         tap("100m")
@@ -147,9 +150,12 @@ class MeetingEventJobsTest : AppTest() {
         }
         openEvent("100m", "Ola Nordmann [A]")
         tap("Ola Nordmann [A]")
-        waitFor("summary") { shows("Results can't be edited in a summary. Open one heat or group to edit.") }
+        val summary = "Results can't be edited in a summary. Open one heat or group to edit."
+        waitFor("summary") { shows(summary) }
         tap("OK")
+        waitFor("alert closed") { !shows(summary) }
         compose.onNodeWithContentDescription("back button").performClick()
+        waitFor("schedule") { shows("Search events") && !shows("Search athletes") }
         tap("1500m")
         tap("Kari Nordmann")
         waitFor("manual timing") { shows("This event uses manual timekeeping. Enter its times in Timekeeping.") }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import io.valsario.admin.AppTest
 import io.valsario.admin.ui.login.closeRelaunched
 import io.valsario.admin.ui.login.restart
@@ -25,6 +26,22 @@ class HomeJobsTest : AppTest() {
         waitForText("Log In")
         restart(link("home"))
         waitForText(FIRST_MEETING)
+    }
+
+    @Test
+    fun meetingLinksOpenTheEventOrTheScheduleAndBackLeadsOn() {
+        logIn()
+        restart(link("meeting/1/results?meIdPk=104&g=F"))
+        waitForText("Search athletes")
+        waitForText("Nora Bakke")
+        compose.onNodeWithText("Shot Put").assertExists()
+        Espresso.pressBack()
+        waitForText("Search events")
+        Espresso.pressBack()
+        waitForText("Indoor Winter Games")
+        restart(link("meeting/1/results"))
+        waitForText("Search events")
+        waitForText("Long Jump")
     }
 
     @Test

@@ -1,22 +1,31 @@
 package io.valsario.admin.ui.result
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import io.valsario.admin.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Entering and saving a result for each kind of event (jobs J38–J43), from the app's start. */
 class ResultJobsTest : AppTest() {
@@ -63,6 +72,47 @@ class ResultJobsTest : AppTest() {
         saveAndAwait(101, 1003) { r ->
             r.path(0).path("result").asLong() == 108_530L && r.path(0).path("reactionTime").asInt() == 145 && r.path(0).path("windReading").asLong() == 120L
         }
+    }
+
+    /** The text of [node] lies on one line, and [field] is at least as wide as that line. */
+    private fun assertFitsOnOneLine(node: SemanticsNodeInteraction, field: SemanticsNodeInteraction = node) {
+        val layout = mutableListOf<TextLayoutResult>().also { node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals(layout.layoutInput.text.text, 1, layout.lineCount)
+        assertTrue("${field.fetchSemanticsNode().size.width} < ${layout.multiParagraph.maxIntrinsicWidth}",
+            field.fetchSemanticsNode().size.width >= layout.multiParagraph.maxIntrinsicWidth)
+    }
+
+    @Test
+    fun placeholderAndTypedValuesStandOnOneLine() {
+        openEditor("100m", "Lars Dahl")
+        assertFitsOnOneLine(compose.onNodeWithText("HH:MM:SS.ss", useUnmergedTree = true), field(1))
+        type(1, "1107")
+        type(0, "03")
+        type(2, "145")
+        (0..2).forEach { assertFitsOnOneLine(field(it)) }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun wideLayoutEditorFollowsTheTappedAthleteAndAttempt() {
+        val karisResults = server.event(104)!!["participants"][0]["results"] as ArrayNode
+        karisResults.add(karisResults[0].deepCopy<ObjectNode>().put("attempt", 1).put("result", 1380))
+        logIn()
+        compose.onNodeWithText(FIRST_MEETING).performClick()
+        waitForText("Pentathlon")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Shot Put"))
+        compose.onNodeWithText("Shot Put").performClick()
+        waitForText("106, Ingrid Lie", substring = true)
+        compose.onAllNodesWithText("Nora Bakke")[0].performClick()
+        waitForText("108, Nora Bakke", substring = true)
+        type(1, "1233") // field 0 is the list's search
+        saveAndAwait(104, 1013) { it.path(0).path("result").asLong() == 1233L }
+        // Kari Nordmann's row opens her last attempt; the tag of her first opens that one
+        compose.onAllNodesWithText("Kari Nordmann")[0].performClick()
+        waitForText("105, Kari Nordmann", substring = true)
+        compose.waitUntil(15_000) { field(1).fetchSemanticsNode().config[SemanticsProperties.EditableText].text == "13.80" }
+        compose.onAllNodesWithText("1. 14.55")[0].performClick()
+        compose.waitUntil(15_000) { field(1).fetchSemanticsNode().config[SemanticsProperties.EditableText].text == "14.55" }
     }
 
     @Test
@@ -129,7 +179,7 @@ class ResultJobsTest : AppTest() {
         type(0, "57")
         compose.onNodeWithContentDescription("Cancel").performClick()
         waitForText("Search athletes")
-        compose.onNodeWithText("Nora Bakke").assertExists()
+        waitForText("Nora Bakke")
         assertEquals(0, serverResults(106, 1018)!!.size())
     }
 

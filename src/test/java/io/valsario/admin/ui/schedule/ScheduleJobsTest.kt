@@ -173,7 +173,9 @@ class ScheduleJobsTest : AppTest() {
         waitUntilShown("1500m", "Shot Put", hidden = listOf("Long Jump", "Gender"))
         assertEquals(setOf(Gender.Female), SettingsService.getFilter(compose.activity, 1).genders)
         compose.activityRule.scenario.recreate()
+        waitUntilShown("1500m", "Shot Put", hidden = listOf("Long Jump"))
         backArrow().performClick()
+        waitUntilShown(FIRST_MEETING, "Indoor Winter Games", hidden = listOf("1500m"))
         compose.onNodeWithText(FIRST_MEETING).performClick()
         waitUntilShown("1500m", "Shot Put", hidden = listOf("Long Jump"))
     }
@@ -216,6 +218,7 @@ class ScheduleJobsTest : AppTest() {
         compose.onNodeWithText("1500m").performClick()
         waitUntilShown("1500m", "Search athletes", hidden = listOf("Search events"))
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitUntilShown("Search events", hidden = listOf("Search athletes"))
         compose.onNode(hasSetTextAction()).performTextInput("Hansen")
         waitForText("Per Hansen")
         compose.onNodeWithText("High Jump").performClick()

@@ -180,8 +180,8 @@ class TimekeepingJobsTest : AppTest() {
         assertEquals(setOf(listOf("105", "106"), listOf("107")), devices.values.map { it.sorted() }.toSet())
         val cached = cachedDurations()
         assertEquals(devices.mapValues { it.value.toSet() }, cached.groupBy({ it.first }, { it.second }).mapValues { it.value.toSet() })
-        compose.onAllNodes(time and hasText("Kari Nordmann", substring = true)).fetchSemanticsNodes().single()
-        compose.onAllNodes(time and hasText("Ingrid Lie", substring = true)).fetchSemanticsNodes().single()
+        // The rows show the times once the server's results reach the app.
+        waitFor { listOf("Kari Nordmann", "Ingrid Lie").all { compose.onAllNodes(time and hasText(it, substring = true)).fetchSemanticsNodes().size == 1 } }
     }
 
     @Test
