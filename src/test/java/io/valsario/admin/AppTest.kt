@@ -41,12 +41,14 @@ abstract class AppTest {
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Types the user and password into the login screen and waits for the meetings list. */
+    /** Types the user and password into the login screen and waits for the meetings list and the live connection. */
     fun logIn(email: String = USER, password: String = PASSWORD) {
         compose.onNodeWithText("Email").performTextInput(email)
         compose.onNodeWithText("Password").performTextInput(password)
         compose.onNodeWithText("Log In").performClick()
         waitForText(FIRST_MEETING)
+        // A meeting opened before the connection is up is read from the cache alone.
+        waitForText("Cloud: Connected")
     }
 
     companion object {

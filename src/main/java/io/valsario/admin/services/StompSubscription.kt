@@ -1,5 +1,6 @@
 package io.valsario.admin.services
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -17,10 +18,11 @@ internal class StompSubscription(
 
     init {
         // Through share(), the first subscriber triggers SUBSCRIBE and disposal of the last one
-        // triggers UNSUBSCRIBE.
+        // triggers UNSUBSCRIBE. SUBSCRIBE goes out only once the subject holds the subscriber, so
+        // a reply that comes at once is not lost.
         messages =
                 _messages
-                        .doOnSubscribe { subscribe() }
+                        .mergeWith(Completable.fromAction { subscribe() })
                         .doOnDispose { unsubscribe() }
                         .share()
 

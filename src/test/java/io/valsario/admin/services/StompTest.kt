@@ -4,7 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.subjects.PublishSubject
 import java.io.ByteArrayOutputStream
+import java.net.URI
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPOutputStream
@@ -53,6 +58,24 @@ class StompTest {
         assertArrayEquals(json, ungzip(message.payload!!.data))
         client.destroy()
         web.shutdown()
+    }
+
+    @Test
+    fun `SUBSCRIBE goes out only once the subscription listens, so a reply that comes at once is not lost`() {
+        val client = StompClient(URI("http://127.0.0.1:9/socket"), mapOf(), null)
+        val subscription = StompSubscription(client, "/topic/t", "t-1")
+        var sentBeforeListening: Boolean? = null
+        // As the subscription's subject takes its subscriber: has SUBSCRIBE gone out already?
+        RxJavaPlugins.setOnObservableSubscribe { source, observer ->
+            @Suppress("UNCHECKED_CAST") val inner = observer as Observer<Any>
+            if (source !is PublishSubject<*> || source === client.messages) observer
+            else object : Observer<Any> by inner {
+                override fun onSubscribe(d: Disposable) = inner.onSubscribe(d).also { sentBeforeListening = subscription.subscribed }
+            }
+        }
+        try { subscription.messages.subscribe().dispose() } finally { RxJavaPlugins.reset() }
+        assertEquals(false, sentBeforeListening)
+        client.destroy()
     }
 
     @Test
