@@ -366,12 +366,12 @@ class MainActivity : ComponentActivity() {
                                     // the cache only), it is replaced by the meetings list, the
                                     // schedule entry, which holds ScheduleVM, and the event when
                                     // the link names one, so Back leads from one to the other.
-                                    if (controller.getBackStackEntryOrNull("meeting/{meetingId}/results") == null) {
+                                    if (controller.getBackStackEntryOrNull(Routes.meeting) == null) {
                                         LaunchedEffect(key1 = Unit) {
                                             vm.dataApi.filterSome().switchMap { it.state }
                                                 .filter { it == DataAPIType.State.Connected }.awaitFirst()
-                                            controller.navigate("meetings") {
-                                                popUpTo("meeting/{meetingId}/results/{meIdPk}") {
+                                            controller.navigate(Routes.meetings) {
+                                                popUpTo(Routes.meetingEvent) {
                                                     inclusive = true
                                                 }
                                             }

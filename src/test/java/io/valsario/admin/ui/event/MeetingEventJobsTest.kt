@@ -80,6 +80,14 @@ class MeetingEventJobsTest : AppTest() {
         tap(item)
     }
 
+    /** Taps OK on the alert telling [message], then the event's back button, each once the screen has followed. */
+    private fun closeAlertAndGoBackToTheSchedule(message: String) {
+        tap("OK")
+        waitFor("alert closed") { !shows(message) }
+        compose.onNodeWithContentDescription("back button").performClick()
+        waitFor("schedule") { shows("Search events") && !shows("Search athletes") }
+    }
+
     private fun participant(meId: Long, mpId: Long) = (server.event(meId)!!["participants"] as ArrayNode)
         .first { it["meetingParticipant"]["meetingParticipantIdPk"].asLong() == mpId } as ObjectNode
 
@@ -122,10 +130,7 @@ class MeetingEventJobsTest : AppTest() {
         tap("Jon Berg")
         val scratched = "This athlete is scratched. Change the start status before entering a result."
         waitFor("scratched") { shows(scratched) }
-        tap("OK")
-        waitFor("alert closed") { !shows(scratched) }
-        compose.onNodeWithContentDescription("back button").performClick()
-        waitFor("schedule") { shows("Search events") && !shows("Search athletes") }
+        closeAlertAndGoBackToTheSchedule(scratched)
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("Indoor Winter Games")
         tap("100m")
@@ -152,10 +157,7 @@ class MeetingEventJobsTest : AppTest() {
         tap("Ola Nordmann [A]")
         val summary = "Results can't be edited in a summary. Open one heat or group to edit."
         waitFor("summary") { shows(summary) }
-        tap("OK")
-        waitFor("alert closed") { !shows(summary) }
-        compose.onNodeWithContentDescription("back button").performClick()
-        waitFor("schedule") { shows("Search events") && !shows("Search athletes") }
+        closeAlertAndGoBackToTheSchedule(summary)
         tap("1500m")
         tap("Kari Nordmann")
         waitFor("manual timing") { shows("This event uses manual timekeeping. Enter its times in Timekeeping.") }
