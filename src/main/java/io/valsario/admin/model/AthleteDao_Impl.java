@@ -32,7 +32,7 @@ public final class AthleteDao_Impl extends AthleteDao {
         // OR IGNORE means a row whose key already exists is skipped without an error, and
         // insertAndReturnId then reports -1 instead of a row id. Callers that need to change
         // existing rows go through update or upsert.
-        return "INSERT OR IGNORE INTO `Athlete` (`athleteIdPk`,`athleteName`,`firstName`,`middleName`,`lastName`,`gender`,`country`,`s3ImgUuid`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `Athlete` (`athleteIdPk`,`athleteName`,`firstName`,`middleName`,`lastName`,`gender`,`country`,`s3ImgUuid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
