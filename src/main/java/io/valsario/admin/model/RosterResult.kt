@@ -23,7 +23,7 @@ import io.valsario.roster.model.isImperial
  * written and read.
  */
 @JsonIgnoreProperties("value", "valueImperial", "targetHeightValue", "targetHeightValueImperial", "jumpAttemptsEnum",
-        "resultStatusEnum", "timingModeEnum", "recordValues")
+        "resultStatusEnum", "timingModeEnum", "recordEnum", "recordValues")
 /**
  * Status, record and timing mode are held as enum names; the getters below parse them and absorb
  * names that match no constant.
