@@ -152,7 +152,7 @@ public final class TeamCompetitionDao_Impl extends TeamCompetitionDao {
   @Override
   public List<TeamCompetition> getForMeetingId(final long meetingId) {
     // Meetings with no competitions give an empty list, never null.
-    final String _sql = "SELECT * From TeamCompetition WHERE meetingIdFk = ?";
+    final String _sql = "SELECT * From TeamCompetition WHERE meetingIdFk = ? ORDER BY priority DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, meetingId);
