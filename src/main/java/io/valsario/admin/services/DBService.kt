@@ -850,7 +850,7 @@ abstract class DbService : RoomDatabase() {
         changes: List<WsChange<MeetingParticipantDto, Long>>
     ) = saveAsync {
         // Each change is merged with the stored participant when one exists. Delete changes that
-        // still carry a DTO are merged and written like the others.
+        // still carry a DTO are merged, but their participant rows and results are not written.
         var mergedChanges = emptyList<WsChange<MeetingParticipantDto, Long>>()
 
         runInTransaction {
@@ -864,7 +864,7 @@ abstract class DbService : RoomDatabase() {
                 return@map it.copy(entityDto = MergeMeetingParticipantDto(it.entityDto, currentDto))
             }
 
-            val nonDeleteDtos = mergedChanges.mapNotNull { it.entityDto }
+            val nonDeleteDtos = mergedChanges.filter { it.op != WsChangeOp.Delete }.mapNotNull { it.entityDto }
 
             val relayTeamMemberDtos = nonDeleteDtos.flatMap { it.relayTeamMembers }
 
