@@ -755,7 +755,7 @@ class DataAPIImplementation(
         bs,
         headers = mapOf("Content-Type" to "application/json"),
         mapper = BatchParticipantRequestSink
-    ).onErrorReturnItem(Unit)
+    )
 
     return httpWithReauthorize(push, 1, 1000)
 
