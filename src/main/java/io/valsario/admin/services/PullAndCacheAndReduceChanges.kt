@@ -12,7 +12,7 @@ internal class PullAndCacheAndReduceChanges(private val observeAndSaveChanges: O
     override fun invoke(ts: List<MeetingEventDto>): Observable<List<MeetingEventDto>> {
         // Each emission is the whole accumulated list, not a single change batch, so subscribers
         // can replace their state outright.
-        return observeAndSaveChanges.scan(ts, ReduceChanges).startWith(ts)
+        return observeAndSaveChanges.scan(ts, ReduceChanges)
     }
 
 }
