@@ -54,12 +54,12 @@ class RosterCookieStore(private val ctx: Context) : CookieStore {
     }
 
     /**
-     * The list returned is the one held in the store; an unknown key or null uri gives a new empty
+     * The list returned is a copy of the one held in the store; an unknown key or null uri gives a new empty
      * list.
      */
     override fun get(uri: URI?): MutableList<HttpCookie> = synchronized(this) {
         uri?.let {
-            store[URI("${uri.scheme}://${uri.host}")]
+            store[URI("${uri.scheme}://${uri.host}")]?.toMutableList()
         }
         ?: mutableListOf()
     }
