@@ -46,7 +46,7 @@ class RosterRpcService(
                 "/user/topic/errors" + if (compressionEnabled) "/gzip" else "",
                 "errors"
         )
-                .map { jacksonObjectMapper.readValue(it.payload?.data, PublicWsError::class.java) }
+                .map { jacksonObjectMapper.readValue(it.payload?.data?.let { d -> if (compressionEnabled) ungzip(d) else d }, PublicWsError::class.java) }
                 .subscribe(errors)
     }
 
