@@ -61,7 +61,7 @@ object SettingsService {
 
   fun getBoolSetting(ctx: Context, setting: String): Boolean {
     return ctx.getSharedPreferences(this::class.java.canonicalName, Context.MODE_PRIVATE)
-      .getBoolean(setting, defaults[setting] as Boolean)
+      .getBoolean(setting, defaults[setting] as? Boolean ?: false)
   }
 
   /*
