@@ -81,6 +81,7 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                             val timeout = (hbIn * 3).toLong()
                             val clock = Observable.timer(clockDelay, TimeUnit.MILLISECONDS)
                             val aliveStream = incomingHeartbeats
+                                    .startWith("")
                                     .switchMap {
                                         Observable.timer(timeout, TimeUnit.MILLISECONDS)
                                                 .map<State> {
@@ -94,7 +95,7 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                             // timeout with no frame.
                             clock
                                     .switchMap {
-                                        aliveStream
+                                        if (hbIn > 0) aliveStream else Observable.never<State>()
                                     }
                                     .startWith(State.Connected(hbOut, hbIn))
                         } else {
@@ -118,7 +119,7 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
         // Emit outgoing heartbeat ticks at the negotiated interval while connected
         state.switchMap {
             if (it is State.Connected) {
-                val hbOut = it.hbOut ?: return@switchMap Observable.empty<Int>()
+                val hbOut = it.hbOut?.takeIf { out -> out > 0 } ?: return@switchMap Observable.empty<Int>()
                 // The initial delay is 0, so the first heartbeat goes out at once. switchMap stops
                 // the ticks as soon as state leaves Connected.
                 Observable.interval(0, hbOut.toLong(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -158,12 +159,12 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                     stompFrames.onNext(it)
                 }
 
-                // Publish the incoming heartbeat on the computation thread to avoid
+                // Publish the incoming heartbeat on a single background thread to avoid
                 // deferring this due to intensive UI thread work
                 val self = this@StompClient
                 // Every incoming frame restarts the heartbeat timeout, not only blank ones.
                 // onHeartbeat fires only for whitespace-only text.
-                Schedulers.computation().scheduleDirect {
+                Schedulers.single().scheduleDirect {
                     if (text.trim().isEmpty()) {
                         onHeartbeat?.invoke()
                     }
@@ -177,10 +178,10 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                     stompFrames.onNext(it)
                 }
 
-                // Publish the incoming heartbeat on the computation thread to avoid
+                // Publish the incoming heartbeat on a single background thread to avoid
                 // deferring this due to intensive UI thread work
                 val self = this@StompClient
-                Schedulers.computation().scheduleDirect {
+                Schedulers.single().scheduleDirect {
                     // An empty binary message is likewise treated as a heartbeat.
                     if (bytes.size == 0) {
                         onHeartbeat?.invoke()
@@ -261,6 +262,7 @@ class StompClient(val uri: URI, val httpHeaders: Map<String, String>, val onHear
                 socket.close(1000, "")
             }
             else -> {
+                socket.cancel()
             }
         }
         // This stops all internal pipelines, including heartbeat sending and the timeout watch.
