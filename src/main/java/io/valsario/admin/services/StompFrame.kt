@@ -70,7 +70,7 @@ data class StompFrame(
 
         fun fromData(data: ByteArray): StompFrame? {
             try {
-                val string = String(data, Charsets.US_ASCII)
+                val string = String(data, Charsets.UTF_8)
                 // Fewer than two parts throws and ends up as null. Anything after a second blank
                 // line is dropped.
                 val (headerTextStringArray, bodyText) = string.split("\n\n")
