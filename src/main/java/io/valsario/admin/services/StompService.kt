@@ -6,6 +6,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava2.filterSome
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.valsario.admin.util.addTo
@@ -16,6 +17,7 @@ import java.net.URI
 import java.util.UUID
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import org.joda.time.Instant
@@ -27,10 +29,10 @@ private const val HEARTBEAT = "\n"
 internal fun StompHeaders(stringArray: List<String>): Map<String, Any> =
         stringArray
                 .mapNotNull {
-                    // Splitting on every colon means a value containing ':' yields more than two
-                    // parts, and that header is dropped. Unknown names are dropped too, and for
-                    // duplicates toMap keeps the last.
-                    val parts = it.split(":")
+                    // Splitting on the first colon only keeps any ':' inside the value. Lines
+                    // without a colon and unknown names are dropped, and for duplicates toMap
+                    // keeps the last.
+                    val parts = it.split(":", limit = 2)
                     if (parts.size != 2) null
                     else StompHeader.fromString(parts[0])?.let { key -> key to parts[1] }
                 }
@@ -133,6 +135,7 @@ open class StompService(
     private val subscriptionsMap = ConcurrentHashMap<String, StompSubscription>()
     val state: BehaviorSubject<State> = BehaviorSubject.createDefault(State.Disconnected(null))
     private val bag = CompositeDisposable()
+    private val pendingReconnect = SerialDisposable()
 
     /**
      * Holds at most 300 entries.
@@ -164,10 +167,10 @@ open class StompService(
                             reachability.rxReachable.value == true
                         ) {
                             // try reconnect
-                            Thread.sleep(10000)
                             // Waits 10 seconds, then replaces the client using the current
                             // headers, which may have been updated through tryReconnect.
-                            tryReconnect(this.headers)
+                            pendingReconnect.set(Observable.timer(10, TimeUnit.SECONDS)
+                                .subscribe { tryReconnect(this.headers) })
                         }
                     }
                 }
@@ -209,7 +212,8 @@ open class StompService(
             })
             .distinctUntilChanged()
             .doOnNext { log("StompService: ${it.debugInfo}") }
-            .subscribe(state)
+            .subscribe({ state.onNext(it) }, { state.onError(it) })
+            .addTo(bag)
 
         reachability.rxReachable
             .distinctUntilChanged()
@@ -226,6 +230,7 @@ open class StompService(
     }
 
     fun disconnect() {
+        pendingReconnect.set(null)
         stompClient.value?.toNullable()?.destroy()
         stompClient.onNext(None)
     }
@@ -294,6 +299,7 @@ open class StompService(
     }
 
     fun destroy() {
+        pendingReconnect.dispose()
         stompClient.value?.toNullable()?.destroy()
         bag.dispose()
     }
