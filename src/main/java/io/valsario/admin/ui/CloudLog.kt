@@ -59,10 +59,10 @@ fun CloudLog(vm: CloudLogVM, onClose: () -> Unit) {
                                 // A wildcard type lets any app that accepts a stream attachment be
                                 // offered.
                                 type = "*/*"
-                                // each assignment replaces the previous flags
-                                flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                // the grant and launch flags are combined into one value
+                                flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                        Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                        Intent.FLAG_ACTIVITY_NEW_TASK
                                 putExtra(
                                     Intent.EXTRA_SUBJECT,
                                     ctx.resources.getString(R.string.app_name) + " " + Global.versionText + " debug data"
