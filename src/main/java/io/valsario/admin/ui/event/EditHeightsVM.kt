@@ -259,10 +259,10 @@ class EditHeightsVM(
                             } ?: false
                         }
                         is Rows.Append -> {
-                            // An appended height only needs to be positive and different from
-                            // every existing height.
+                            // An appended height must be positive and strictly above every
+                            // existing height.
                             val heights = rows.filterIsInstance<Rows.Height>().map { it.height }
-                            !(heightRslt <= DistanceResult.Zero || heights.contains(heightRslt))
+                            !(heightRslt <= DistanceResult.Zero || heights.any { heightRslt <= it })
                         }
                         is Rows.Height -> {
                             eventModel.value?.let { eventModel ->
@@ -539,15 +539,15 @@ class EditHeightsVM(
             val validTargetHeightsInUnits = snapshot.expanded.mapNotNull { it.targetHeightInUnits }
 
             // Snaps a start height onto an existing target height. An exact match is kept;
-            // otherwise the last listed height below it is used, or failing that the last listed
+            // otherwise the last listed height below it is used, or failing that the first listed
             // height. With heights 1.70, 1.75, 1.80, a start of 1.77 becomes 1.75 and a start of
-            // 1.60 becomes 1.80. Null stays null.
+            // 1.60 becomes 1.70. Null stays null.
             val startHeightFilter = { height : Long? ->
                 height?.let {
                     if (validTargetHeightsInUnits.contains(it)) {
                         it
                     } else {
-                        validTargetHeightsInUnits.lastOrNull{ corrected -> corrected < it} ?: validTargetHeightsInUnits.lastOrNull()
+                        validTargetHeightsInUnits.lastOrNull{ corrected -> corrected < it} ?: validTargetHeightsInUnits.firstOrNull()
                     }
                 }
             }
@@ -577,11 +577,12 @@ class EditHeightsVM(
                     snapshot = VertJumpSnapshot(attempts = multipleFiltered),
                     units = units)
 
-                // The net effect is that the stored status is kept, except that Ok becomes NoMark
-                // when the forced status is NoMark.
-                val startStatus = if ((startStatusOrOk == StartStatus.Ok && forcedStartStatus == StartStatus.NoMark)
-                    || (startStatusOrOk == StartStatus.NoMark && forcedStartStatus == StartStatus.Ok))
+                // The stored status is kept, except that Ok becomes NoMark when the forced status
+                // is NoMark, and NoMark becomes Ok when the forced status is Ok.
+                val startStatus = if (startStatusOrOk == StartStatus.Ok && forcedStartStatus == StartStatus.NoMark)
                     StartStatus.NoMark
+                else if (startStatusOrOk == StartStatus.NoMark && forcedStartStatus == StartStatus.Ok)
+                    StartStatus.Ok
                 else
                     startStatusOrOk
 
