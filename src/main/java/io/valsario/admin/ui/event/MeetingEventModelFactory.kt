@@ -23,7 +23,7 @@ import io.valsario.roster.model.eventTypeEnum
 import io.valsario.roster.model.resultTypeEnum
 
 /**
- * Builds the display model for one meeting event. Any lookup that fails yields None, so callers
+ * Builds the display model for one meeting event. Any required lookup that fails yields None, so callers
  * get no model rather than a partial one.
  */
 internal object MeetingEventModelFactory : Function8<
@@ -48,13 +48,13 @@ internal object MeetingEventModelFactory : Function8<
         bibAllocationMaps: BibAllocationMaps,
     ): Optional<EventModel> {
         val meetingEvent = meetingEventDto.meetingEvent
-        // Every event type returns None when any of these five lookups is missing, including the
-        // implement, which only the jump models use.
+        // Every event type returns None when any of the first four lookups is missing. The
+        // implement is required only by the vertical-jump models, which return None without it.
         val event = eventsMap[meetingEvent.eventIdFk] ?: return None
         val eventType = event.eventTypeEnum ?: return None
         val resultType = event.resultTypeEnum ?: return None
         val units = GetUnits(meetingDto.meeting, meetingEvent) ?: return None
-        val implement = implementsMap[meetingEvent.seImplementIdFk] ?: return None
+        val implement = implementsMap[meetingEvent.seImplementIdFk]
 
         // Scratched participants are dropped only when the meeting hides them. Otherwise they stay
         // in the list and reach the model builders.
@@ -136,6 +136,7 @@ internal object MeetingEventModelFactory : Function8<
             // verticalJump is nullable, and null is treated as a horizontal jump, which uses the
             // throws/jumps model below.
             SportEventType.Jump -> if (event.verticalJump == true) {
+                val implement = implement ?: return None
                 // A jump inside a combined event gets no best-mark suggestion.
                 val suggestBestMark = !meetingEvent.isCombinedChild
                 if (isSummary) {
