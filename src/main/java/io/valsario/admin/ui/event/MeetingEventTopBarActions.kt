@@ -26,11 +26,11 @@ internal fun RowScope.MeetingEventTopBarActions(
   coroutineScope: CoroutineScope,
   actionsState: State<List<Pair<String, () -> Unit>>>
 ) {
-  if (vm.timekeepingEnabled) {
+  val mev = meetingEventState.value
+  if (vm.timekeepingEnabled && mev != null) {
     val context = LocalContext.current
-    // When the meeting event is still null, this return leaves the whole composable, so the error
-    // icon and the actions menu are skipped too.
-    val mev = meetingEventState.value ?: return
+    // While the meeting event is still null, only the timekeeping button is skipped; the error
+    // icon and the actions menu are still drawn.
     val meetingEventId = mev.meetingEventIdPk
     val timerParams = SettingsService.getTimerParams(context, meetingEventId)
     // Timekeeping opens only when the update permission lets the action run; the stored timer
