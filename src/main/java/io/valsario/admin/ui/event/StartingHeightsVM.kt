@@ -47,7 +47,7 @@ class StartingHeightsVM(
                     Observable.combineLatest(eventModel, searchText) { es, searchText ->
                         val vertJumpsParticipantSnapshots = es.participants
                                 .mapNotNull { vertJumpsParticipantSnapshot ->
-                                    participantId2Info[vertJumpsParticipantSnapshot.participant.meetingParticipantIdPk]?.let { info ->
+                                    participantId2Info[vertJumpsParticipantSnapshot.participant.participantId]?.let { info ->
                                         vertJumpsParticipantSnapshot to info
                                     }
                                 }.filter { (vertJumpParticipantSnapshot, info) ->
