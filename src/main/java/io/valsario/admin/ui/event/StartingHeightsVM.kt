@@ -14,7 +14,6 @@ import io.valsario.roster.core.VertJumpsEventModel
 import io.valsario.roster.core.VertJumpsParticipantSnapshot
 import io.valsario.roster.model.Units
 
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.Pair
@@ -40,7 +39,7 @@ class StartingHeightsVM(
         // Trimmed, lowercased and debounced 500 ms, so filtering waits for typing to pause; the
         // first empty query is delayed too, so the list stays empty until it arrives.
         searchText
-                .map { it.trim().lowercase(Locale.getDefault()) }
+                .map { it.trim().lowercase() }
                 .distinctUntilChanged()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .let { searchText ->

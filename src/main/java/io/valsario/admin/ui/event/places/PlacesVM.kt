@@ -105,10 +105,9 @@ class PlacesVM(
             .combineLatest(meetingDto, numberOfStageGroupsObs) { dto, stageGroups -> Pair(dto, stageGroups) }
             .observeOn(Schedulers.computation())
             .map { (dto, numberOfStageGroups) ->
-                val units = GetUnits(dto.meeting, meetingEvent) ?: return@map emptyList()
-                // Reached only when GetUnits resolves units for the meeting. Otherwise this
-                // emission is an empty list. The units state falls back to Metric instead, so the
-                // screen can have units but no placed participants.
+                val units = GetUnits(dto.meeting, meetingEvent) ?: Units.Metric
+                // Falls back to Metric, like the units state, when the meeting and event give no
+                // units.
                 val participantResults: List<ParticipantResults> = when (val eventModel = eventModel) {
                     is EventModel.Generic -> {
                         eventModel.model.participants.map {
@@ -194,7 +193,7 @@ class PlacesVM(
         // string is also debounced, so the filtered list stays empty for the first 500 ms.
         val debouncedSearch = searchText
             .map {
-                it.trim().lowercase(Locale.getDefault())
+                it.trim().lowercase()
             }
             .distinctUntilChanged()
             .debounce(500, TimeUnit.MILLISECONDS)
