@@ -251,7 +251,7 @@ internal fun ResultsItem(
                     String.format(
                         stringResource(R.string.timekeeping_delete_result_confirmation),
                         item.bib,
-                        item.name
+                        item.name ?: stringResource(R.string.timekeeping_bib_not_exists)
                     )
                 )
             },
