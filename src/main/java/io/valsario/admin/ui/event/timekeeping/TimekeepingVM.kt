@@ -202,6 +202,7 @@ class TimekeepingVM(
                     .skip(1)
                     .map { }
             )
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 pushEventModel()
             }
@@ -421,6 +422,7 @@ class TimekeepingVM(
 
         orderedItems.removeAt(idx)
         orderedItems.add(idx, newItem)
+        orderedItems.markMisplaced()
 
         nonOrderedItems.remove(toBib)
         // The displaced item returns to the pool under the same rule as deleting it.
@@ -436,12 +438,15 @@ class TimekeepingVM(
         val lastEventModel = lastEventModel ?: return
         // The model is built off the main thread; the callback is then posted back to the main
         // thread.
+        val timedSnapshot = timedItems.toList()
+        val orderedSnapshot = orderedItems.toList()
+        val nonOrderedSnapshot = nonOrderedItems.values.toList()
         Schedulers.single().scheduleDirect {
             val model = state2model(
                 lastEventModel = lastEventModel,
-                timedItems = timedItems,
-                orderedItems = orderedItems,
-                nonOrderedItems = nonOrderedItems.values.toList(),
+                timedItems = timedSnapshot,
+                orderedItems = orderedSnapshot,
+                nonOrderedItems = nonOrderedSnapshot,
                 deviceId = localDeviceId,
             )
 
