@@ -22,6 +22,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -176,7 +177,10 @@ fun LoginForm(login: String, authAPI: AuthAPIType,
         }
     }
 
-    var loginDisp: Disposable? = null
+    var loginDisp: Disposable? by remember { mutableStateOf(null) }
+    DisposableEffect(Unit) {
+        onDispose { loginDisp?.dispose() }
+    }
     val onAttemptLogin = {
         manager.clearFocus()
         loginDisp?.dispose()
