@@ -28,6 +28,7 @@ import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -158,6 +159,12 @@ class MainActivity : ComponentActivity() {
      */
     val requestUpdate = PublishSubject.create<Boolean>()
 
+    private val installStateListener = InstallStateUpdatedListener { state ->
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            requestUpdate.onNext(true)
+        }
+    }
+
 
    @Composable
    fun getHomeVM(controller: NavController, onLogout : ()->Unit) : HomeVM? {
@@ -205,6 +212,11 @@ class MainActivity : ComponentActivity() {
 
     }
 
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume but is throttled to once a day by the nag date in checkUpdates.
@@ -218,11 +230,7 @@ class MainActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // A flexible update downloads in the background. Once it reaches DOWNLOADED, subscribers
         // are asked to offer a restart, and onUpdate then installs it.
-        appUpdateManager.registerListener { state ->
-            if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                requestUpdate.onNext(true)
-            }
-        }
+        appUpdateManager.registerListener(installStateListener)
         setContent {
             val isCompact = Global.isCompact()
             // Compact screens are locked to portrait. The request repeats whenever this content
@@ -643,7 +651,9 @@ fun UserGui(vm:HomeVM,
             val mEvent : MeetingEvent? = meetingVm.meetingEventDto.value?.toNullable()?.meetingEvent
             val sportEventType : SportEventType? = meetingVm.sportEvent.value?.toNullable()?.eventTypeEnum
             val nrOfStageGroups = meetingVm.numberOfStageGroups.value?.toNullable()
-            if (eventModel != null && mpMEvent != null && meeting != null && mEvent != null && sportEventType != null && nrOfStageGroups != null) {
+            val vjImplement = meetingVm.implement.value?.toNullable()
+            if (eventModel != null && mpMEvent != null && meeting != null && mEvent != null && sportEventType != null && nrOfStageGroups != null
+                && (eventModel !is EventModel.VertJumps || vjImplement != null)) {
                 viewModel<ResultEditVM>(
                     viewModelStoreOwner = resultsVMOwner,
                     key = "$mpIdPk/$attempt",
@@ -749,8 +759,8 @@ fun UserGui(vm:HomeVM,
                                 }
                                 is EventModel.VertJumps -> {
                                     // Vertical jumps cannot be edited until the implement has
-                                    // emitted. Otherwise creation throws here, during composition.
-                                    val implement = meetingVm.implement.value?.toNullable() ?: throw Exception("")
+                                    // emitted. Until then resultsVM stays null.
+                                    val implement = vjImplement ?: throw Exception("")
                                     VertJumpResultEditVM(
                                         meetingVm.eventModel.filterSome().map { it.first to (it.second as EventModel.VertJumps).model },
                                         mpIdPk,
