@@ -31,6 +31,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -429,7 +430,9 @@ fun Meetings(
             // error has its message capped at 300 characters so a long server body cannot swamp
             // the dialog.
             if (refreshState.error is HttpNotAuthorizedException) {
-                onLogout()
+                LaunchedEffect(refreshState.error) {
+                    onLogout()
+                }
             } else {
                 alert.value = RosterAlert(
                     stringResource(R.string.error_alert_title),
@@ -441,7 +444,9 @@ fun Meetings(
         // text is the one shown.
         if (appendState is LoadState.Error) {
             if (appendState.error is HttpNotAuthorizedException) {
-                onLogout()
+                LaunchedEffect(appendState.error) {
+                    onLogout()
+                }
             } else {
                 alert.value = RosterAlert(
                     stringResource(R.string.error_alert_title),
