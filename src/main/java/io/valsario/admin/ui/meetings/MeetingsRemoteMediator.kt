@@ -18,6 +18,8 @@ internal class MeetingsRemoteMediator(
   private val dataApi: DataAPIType,
   var onInvalidate: () -> Unit = NoOpInvalidate,
 ) : RxRemoteMediator<Int, MeetingItemVM>() {
+  private var nextPageIndex = 0
+
   override fun initializeSingle(): Single<InitializeAction> {
     // Launch remote refresh as soon as paging starts and do not trigger remote prepend or
     // append until refresh has succeeded. In cases where we don't mind showing out-of-date,
@@ -31,18 +33,21 @@ internal class MeetingsRemoteMediator(
     state: PagingState<Int, MeetingItemVM>
   ): Single<MediatorResult> {
     return when (loadType) {
-      // Refresh fetches page 0; append fetches page state.pages.size, e.g. page 3 when three pages
-      // are loaded.
+      // Refresh fetches page 0; append fetches the page after the last one fetched, e.g. page 3
+      // when pages 0 to 2 were fetched.
       LoadType.REFRESH -> 0
       // Prepend never reaches the remote and reports the end at once.
       LoadType.PREPEND -> return Single.just(MediatorResult.Success(endOfPaginationReached = true))
-      LoadType.APPEND -> state.pages.size
+      LoadType.APPEND -> nextPageIndex
     }.let { pageIndex ->
       dataApi.loadMeetings(LoadMode.remote, PagingFilter(searchText, pageIndex))
         .map(MeetingsMediatorSuccess)
         .onErrorReturn(MeetingsMediatorError)
         .firstOrError()
-        .doOnSuccess { onInvalidate() }
+        .doOnSuccess {
+          if (it is MediatorResult.Success) nextPageIndex = pageIndex + 1
+          onInvalidate()
+        }
     }
   }
 }
