@@ -123,7 +123,7 @@ class GenericResultEditVM(
     }
 
     override val resultValidation: ValidationResult get() =
-        when (sportEvent.resultTypeEnum ?: Numeric) {
+        when (sportEvent.resultTypeEnum ?: Duration) {
             Duration -> ValidateDurationResult(resultText, meetingEvent.timingModeEnum, decimalDigits)
             Distance -> ValidateDistanceResult(resultText, units, localize)
             Numeric -> ValidateNumericResult(resultText, localize)
@@ -154,7 +154,7 @@ class GenericResultEditVM(
         get() = ParticipantResults2GenericEventModel(
             getPlacedQualifiedParticipantsResults(),
             meetingEvent.timingModeEnum,
-            sportEvent.resultTypeEnum ?: Distance, units
+            sportEvent.resultTypeEnum ?: Duration, units
         )
 
     override val validatedEventModel: EventModel get() = EventModel.Generic(updatedEventModel)
