@@ -210,7 +210,7 @@ open class SprintsDistancesResultEditVM(
         get() = ParticipantResults2SprintsDistancesEventModel(
             participantResults = getPlacedQualifiedParticipantsResults(),
             timingMode = meetingEvent.timingModeEnum,
-            resultType = sportEvent.resultTypeEnum ?: ResultType.Distance,
+            resultType = sportEvent.resultTypeEnum ?: ResultType.Duration,
             units = units
         )
 
