@@ -202,9 +202,9 @@ class VertJumpResultEditVM(
         results: List<RosterResult>,
         startStatusCombo: StartStatusCombo,
     ) {
-        // The attempt must be a valid index into results, or the lookup below throws.
+        // When the attempt is not a valid index into results, no jump attempts are selected.
         this.attempt = attempt
-        this.jumpAttempts = results[attempt].jumpAttemptsEnum
+        this.jumpAttempts = results.getOrNull(attempt)?.jumpAttemptsEnum
         this.results = results
         this.startStatusCombo = startStatusCombo
     }
