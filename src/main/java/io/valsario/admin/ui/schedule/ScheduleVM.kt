@@ -318,8 +318,9 @@ class ScheduleVM(
 
 
 	/**
-	 * Schedulers.single() is one shared thread. Work scheduled here, in the change mappers and in
-	 * the handle methods runs one task at a time.
+	 * Schedulers.single() is one shared thread. Work scheduled here and in the handle methods runs
+	 * one task at a time. The live change mappers run on the main thread, where load steps are
+	 * published too.
 	 */
 	private inline val workerScheduler: Scheduler
 		get() = Schedulers.single()
@@ -472,7 +473,7 @@ class ScheduleVM(
 
 		// Emit detailed change events
 		dataApi.observeMeetingEventChanges(meetingId)
-				.observeOn(workerScheduler)
+				.observeOn(AndroidSchedulers.mainThread())
 				.map { changes ->
 					val events = meetingEventSteps.value ?: return@map emptyList()
 					val step = events.toNullable() ?: return@map emptyList()
@@ -512,7 +513,7 @@ class ScheduleVM(
 
 		// Mutate meetingEvents based on schedule changes
 		dataApi.observeMeetingEventScheduleChanges(meetingId)
-				.observeOn(workerScheduler)
+				.observeOn(AndroidSchedulers.mainThread())
 				.map { changes ->
 					val events = meetingEventSteps.value ?: return@map emptyList()
 					val step = events.toNullable() ?: return@map emptyList()
@@ -562,7 +563,7 @@ class ScheduleVM(
 
 		// Mutate meetingEvents based on participant changes
 		dataApi.observeMeetingParticipantChanges(meetingId)
-				.observeOn(workerScheduler)
+				.observeOn(AndroidSchedulers.mainThread())
 				.map { changes ->
 					val events = meetingEventSteps.value ?: return@map emptyList()
 					val step = events.toNullable() ?: return@map emptyList()
@@ -675,6 +676,7 @@ class ScheduleVM(
 	override fun onCleared() {
 		super.onCleared()
 		bag.dispose()
+		loadDisp?.dispose()
 		observeChangesDisp?.dispose()
 	}
 }
