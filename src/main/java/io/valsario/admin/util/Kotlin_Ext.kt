@@ -11,6 +11,7 @@ import java.io.DataOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.Executors
 
@@ -53,9 +54,11 @@ private fun <T> URL.request(
     headers: Map<String, String>,
     mapper: (JsonNode) -> T
 ): T {
-    // Parameters are joined as key=value pairs with "&" and inserted into the URL unchanged, e.g.
+    // Keys and values are form-encoded, joined as key=value pairs with "&" and added to the URL, e.g.
     // {a=1, b=2} gives "a=1&b=2".
-    val encodedParams = params.map { "${it.key}=${it.value}" }.joinToString(separator = "&")
+    val encodedParams = params.map {
+        "${URLEncoder.encode(it.key, StandardCharsets.UTF_8.name())}=${URLEncoder.encode(it.value, StandardCharsets.UTF_8.name())}"
+    }.joinToString(separator = "&")
     // If the URL already has a query, the parameters are appended with "&" instead of "?", e.g.
     // "…/x?k=v" becomes "…/x?k=v&a=1".
     val encodedUrl =
@@ -128,9 +131,12 @@ fun<T : Any> URL.rxPost(
                 emitter.onSuccess(post(body, params, headers, mapper))
             }
             catch (ex: Exception) {
-                emitter.onError(ex)
+                if (!emitter.isDisposed) {
+                    emitter.onError(ex)
+                }
             }
         }
+        executor.shutdown()
     }
 
 fun<T : Any> URL.rxGet(
@@ -155,6 +161,7 @@ fun<T : Any> URL.rxGet(
                 }
             }
         }
+        executor.shutdown()
     }
 
 fun Collection<AnnotatedString?>.joinNonEmpty(separator: AnnotatedString): AnnotatedString {
