@@ -24,7 +24,7 @@ fun FormatDurationResult(
     val raw = DurationResult.init(value)
 
     val hasMilliseconds = when {
-        mode == ResultMode.Consumer && resultPrecision == ResultPrecision.Low -> false
+        mode == ResultMode.Consumer && (resultPrecision == ResultPrecision.Low || decimalDigits == 0) -> false
         else -> true
     }
 
