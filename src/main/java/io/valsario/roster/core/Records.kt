@@ -16,11 +16,15 @@ fun GetBestRecordableResult(results: List<Resultable>,
       .maxWithOrNull { lhs, rhs ->
     val l = lhs.offsetResultInUnits(units, handOffset)
     val r = rhs.offsetResultInUnits(units, handOffset)
-    // Results without a value in the requested units rank as equal
+    // Results without a value in the requested units rank below results that have one
     if (l != null && r != null) {
       // Arguments go to Compare as (r, l), not (l, r); swapping them inverts which result
       // maxWithOrNull keeps.
       Compare(scoring, r, l)
+    } else if (l != null) {
+      1
+    } else if (r != null) {
+      -1
     } else {
       0
     }
@@ -44,7 +48,7 @@ fun <P> AgeGroup2BestRecordableResult(participants: List<P>,
         .mapNotNull {
           val bestResult = GetBestRecordableResult(it.value.map { i -> i.second }, scoring, handOffset,
               windRelevant, units)
-          // A null comparison counts as a tie, so a group's best may lack a value in these units;
+          // When no member has a value in these units, a group's best lacks one;
           // such groups are dropped.
           if (bestResult != null && bestResult.resultInUnits(units) != null) it.key to bestResult else null
         }
