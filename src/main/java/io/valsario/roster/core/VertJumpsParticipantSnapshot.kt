@@ -18,9 +18,9 @@ class VertJumpsParticipantSnapshot<P, T> private constructor(
     )
 
     /**
-     * Keeps the current snapshot as prev, so the history gains a step.
+     * Replaces the participant in the current step and keeps the existing prev, so the history gains no step.
      */
-    fun withParticipant(participant: P) = VertJumpsParticipantSnapshot(participant, vertJumps, this)
+    fun withParticipant(participant: P) = VertJumpsParticipantSnapshot(participant, vertJumps, prev)
 
     fun withAttemptAppended(attempt: T) = VertJumpsParticipantSnapshot(participant, vertJumps.withAppended(attempt), this)
 
