@@ -32,8 +32,10 @@ private fun computeScore(string: String, word: String, fuzziness: Double): Doubl
     var runningScore = 0.0
     var charScore: Double
     val finalScore: Double
-    val string_lower = string.lowercase(Locale.ROOT).unaccent()
-    val word_lower = word.lowercase(Locale.ROOT).unaccent()
+    val string_norm = string.unaccent()
+    val word_norm = word.unaccent()
+    val string_lower = string_norm.lowercase(Locale.ROOT)
+    val word_lower = word_norm.lowercase(Locale.ROOT)
     var fuzzies = 1.0
     val fuzzyFactor = 1 - fuzziness
     var idx_of_match: Int
@@ -41,7 +43,7 @@ private fun computeScore(string: String, word: String, fuzziness: Double): Doubl
 
     // Matches the word's letters in order. A letter scores 0.7 right after the previous match, 0.9
     // after a space, 0.1 otherwise, and +0.1 when case also matches.
-    for (i in word.indices) {
+    for (i in word_lower.indices) {
         idx_of_match = string_lower.indexOf(word_lower[i], startAt)
 
         if (idx_of_match == -1) {
@@ -55,13 +57,13 @@ private fun computeScore(string: String, word: String, fuzziness: Double): Doubl
             }
         } else if (startAt == idx_of_match) {
             charScore = 0.7
-        } else if (idx_of_match - 1 >= 0 && string[idx_of_match - 1].toString() == " ") {
+        } else if (idx_of_match - 1 >= 0 && string_lower[idx_of_match - 1].toString() == " ") {
             charScore = 0.9
         } else {
             charScore = 0.1
         }
 
-        if (string[idx_of_match] == word[i]) {
+        if (string_norm[idx_of_match] == word_norm[i]) {
             charScore += 0.1
         }
 
@@ -82,6 +84,7 @@ fun String.score(word: String, fuzziness: Double = 0.0): Double = when {
     // This is checked before the empty test, so "".score("") is 1.0.
     word == this -> 1.0
     word == "" -> 0.0
+    this == "" -> 0.0
     else -> computeScore(this, word, fuzziness)
 }
 
