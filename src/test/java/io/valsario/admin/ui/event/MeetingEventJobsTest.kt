@@ -235,6 +235,17 @@ class MeetingEventJobsTest : AppTest() {
     }
 
     @Test
+    fun editHeightsPutsAStartBelowEveryBarAtTheFirstBar() {
+        mp(105, 1016).put("startHeight", 140)
+        openEvent("High Jump", "Per Hansen")
+        menu("Edit heights")
+        waitFor("heights") { shows("1.50") && shows("1.55") }
+        compose.onNodeWithContentDescription("accept").performClick()
+        waitFor("saved") { mp(105, 1016)["startHeight"].asInt() != 140 }
+        assertEquals(150, mp(105, 1016)["startHeight"].asInt())
+    }
+
+    @Test
     fun startingHeightIsChosenAndSaved() {
         openEvent("High Jump", "Per Hansen")
         val listed = compose.onAllNodesWithText("Per Hansen").fetchSemanticsNodes().size

@@ -124,6 +124,14 @@ class ResultJobsTest : AppTest() {
     }
 
     @Test
+    fun saveAfterTheSessionExpiredLogsInAgainAndReachesTheServer() {
+        openEditor("1500m", "Kari Nordmann")
+        type(0, "4123")
+        server.expireSessions() // the stored token still logs in again
+        saveAndAwait(102, 1005) { it.path(0).path("result").asLong() == 2_523_000L }
+    }
+
+    @Test
     fun pointsResultIsSavedLocallyAndOnServerThenBackToList() {
         openEditor("Points", "Nora Bakke")
         type(0, "57")

@@ -130,6 +130,7 @@ class TimekeepingJobsTest : AppTest() {
         assertEquals(listOf("105", "999", "106"), order())
         assertEquals(3, compose.onAllNodes(time).fetchSemanticsNodes().size)
         compose.onAllNodes(hasContentDescription("More options"))[1].performClick()
+        waitForText("Delete the time of bib 999 (Bib not found)?")
         click("Delete")
         assertEquals(listOf("105", "106"), order())
 
