@@ -310,7 +310,7 @@ class MeetingEventVM(
             MeetingEventBundler
         )
             .observeOn(workerScheduler)
-            .map(MeetingEventVM31)
+            .map(MeetingEventParticipantInfoMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { participantInfoMap.onNext(it.toOptional()) }
             .addTo(bag)
@@ -333,7 +333,7 @@ class MeetingEventVM(
             implementsMapObs.distinctUntilChanged(),
             ageGroupsMapObs.distinctUntilChanged(),
             searchTextObs,
-            MeetingEventVM35
+            MeetingEventConfigsBundler
         )
             .observeOn(workerScheduler)
             .map(MeetingEventConfigsMapper(localizeAgeGroupName, this))

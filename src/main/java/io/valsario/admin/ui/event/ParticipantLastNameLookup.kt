@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class MeetingEventVM36GetParticipantLastName1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
+class ParticipantLastNameLookup(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
     /**
      * Null for unknown ids and for participants without an athlete.
      */

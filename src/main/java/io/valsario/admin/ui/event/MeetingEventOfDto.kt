@@ -3,7 +3,7 @@ package io.valsario.admin.ui.event
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.dto.MeetingEventDto
 
-object MeetingEventVM34 : (MeetingEventDto) -> MeetingEvent {
+object MeetingEventOfDto : (MeetingEventDto) -> MeetingEvent {
     /**
      * Exposes only the event part of the DTO.
      */

@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class MeetingEventVM36GetParticipantName1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
+class ParticipantNameLookup(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
     /**
      * Returns null when the participant id is not in the map.
      */

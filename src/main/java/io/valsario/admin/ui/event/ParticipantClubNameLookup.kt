@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class MeetingEventVM36GetParticipantClubName1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
+class ParticipantClubNameLookup(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
     /**
      * Null when the id is unknown or no club is set.
      */

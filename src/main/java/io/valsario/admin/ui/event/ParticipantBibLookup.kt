@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class MeetingEventVM36GetParticipantBib1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
+class ParticipantBibLookup(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> String? {
     /**
      * Null when the id is unknown or it has no bib.
      */

@@ -13,7 +13,7 @@ import io.valsario.roster.util.Quadruple
 /**
  * Builds display info for each participant of one meeting event, keyed by participant id.
  */
-object MeetingEventVM31 : (Quadruple<Meeting, MeetingEventDto, BibAllocationMaps, TeamCompetitionsDto>) -> Map<Long, ParticipantInfo> {
+object MeetingEventParticipantInfoMapper : (Quadruple<Meeting, MeetingEventDto, BibAllocationMaps, TeamCompetitionsDto>) -> Map<Long, ParticipantInfo> {
     override fun invoke(tuple: Quadruple<Meeting, MeetingEventDto, BibAllocationMaps, TeamCompetitionsDto>): Map<Long, ParticipantInfo> {
         val (meeting, meetingEventDto, bibMaps, teamsDto) = tuple
 

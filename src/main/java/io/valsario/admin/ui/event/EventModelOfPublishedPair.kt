@@ -2,7 +2,7 @@ package io.valsario.admin.ui.event
 
 import kotlin.Pair
 
-object MeetingEventVM33 : (Pair<Class<*>, EventModel>) -> EventModel {
+object EventModelOfPublishedPair : (Pair<Class<*>, EventModel>) -> EventModel {
     /**
      * Discards the class and passes the event model through.
      */

@@ -1,6 +1,6 @@
 package io.valsario.admin.ui.event
 
-class MeetingEventVM36GetParticipantTeamNames1(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> List<String> {
+class ParticipantTeamNamesLookup(private val participantInfoMap: Map<Long, ParticipantInfo>) : (Long) -> List<String> {
     /**
      * Unknown ids yield an empty list rather than null.
      */

@@ -10,7 +10,7 @@ import io.valsario.roster.util.Eighttuple
 /**
  * Bundles eight values into one tuple so they travel as a single value.
  */
-object MeetingEventVM35 :
+object MeetingEventConfigsBundler :
     (
     (MeetingDto, EventModel, MeetingEvent, Map<Long, ParticipantInfo>, Map<Long, SportEvent>, Map<Long, SeImplement>, Map<Long, AgeGroupExt>, String) ->
     Eighttuple<MeetingDto, EventModel, MeetingEvent, Map<Long, ParticipantInfo>, Map<Long, SportEvent>, Map<Long, SeImplement>, Map<Long, AgeGroupExt>, String>
@@ -26,7 +26,7 @@ object MeetingEventVM35 :
         sportEventMap: Map<Long, SportEvent>,
         seImplementMap: Map<Long, SeImplement>,
         ageGroupExtMap: Map<Long, AgeGroupExt>,
-        extra: String
+        searchText: String
     ) = Eighttuple(
         meetingDto,
         eventModel,
@@ -35,6 +35,6 @@ object MeetingEventVM35 :
         sportEventMap,
         seImplementMap,
         ageGroupExtMap,
-        extra
+        searchText
     )
 }
