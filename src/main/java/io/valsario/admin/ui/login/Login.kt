@@ -91,7 +91,7 @@ fun getSubdomain(server: Server): String = server.subdomain
 /**
  * Exact, case-sensitive match on the server string. Returns null when nothing matches.
  */
-fun ServerFromSting(string: String): Server? = Server.values().find { it.string == string }
+fun ServerFromString(string: String): Server? = Server.values().find { it.string == string }
 
 @Composable
 fun Login(authApi: AuthAPIType, compact: Boolean, requestUpdate: Observable<Boolean>,
@@ -188,7 +188,7 @@ fun LoginForm(login: String, authAPI: AuthAPIType,
         // The login may carry a server name after '#'
         val login = loginLocal.split("#")
         val serverName = login.getOrNull(1)
-        val server = ServerFromSting(serverName ?: "")
+        val server = ServerFromString(serverName ?: "")
         val loginServer = server ?: Global.defaultServer
         val apiUrl = httpApiUrl(httpUrl(apiDomain(loginServer)))
         loginDisp = authAPI.login(login[0], password, apiUrl).subscribe(

@@ -36,25 +36,25 @@ object ComposableSingletonsMainActivityKt {
     internal val lambda_3: Function4<MeetingEventVM, TimekeepingVM, Composer, Int, Unit> = composableLambdaInstance(
         -52034317,
         false,
-        ComposableSingletonsMainActivity6,
+        TimekeepingScreenContent,
     ) as Function4<MeetingEventVM, TimekeepingVM, Composer, Int, Unit>
 
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
         784719508,
         false,
-        ComposableSingletonsMainActivity7,
+        EmptyContent,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -2140784568,
         false,
-        ComposableSingletonsMainActivity8,
+        RestartButtonContent,
     ) as Function3<RowScope, Composer, Int, Unit>
 
     internal val lambda_6: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -617021946,
         false,
-        ComposableSingletonsMainActivity9,
+        CancelButtonContent,
     ) as Function3<RowScope, Composer, Int, Unit>
 
     internal val lambda_7: Function2<Composer, Int, Unit> = composableLambdaInstance(

@@ -41,7 +41,7 @@ import io.valsario.admin.services.apiDomain
 import io.valsario.admin.services.deepLinkUri
 import io.valsario.admin.ui.login.Login
 import io.valsario.admin.ui.login.Server
-import io.valsario.admin.ui.login.ServerFromSting
+import io.valsario.admin.ui.login.ServerFromString
 import io.valsario.admin.ui.login.apiRegex
 import io.valsario.admin.ui.login.domainRegex
 import io.valsario.admin.ui.login.getSubdomain
@@ -181,9 +181,9 @@ class MainActivity : ComponentActivity() {
                     val serverString = SettingsService.getStringSetting(this@MainActivity, "ServerKey") ?: ""
                     // A stored value that is neither an API host nor a domain names a known server
                     val domain = if(!apiRegex.matches(serverString) && !domainRegex.matches(serverString)) {
-                        // When ServerFromSting gives null for the stored value,
+                        // When ServerFromString gives null for the stored value,
                         // Global.defaultServer is used instead.
-                        apiDomain(ServerFromSting(serverString) ?: Global.defaultServer)
+                        apiDomain(ServerFromString(serverString) ?: Global.defaultServer)
                     } else {
                         "api.$serverString"
                     }
@@ -840,7 +840,7 @@ fun UserGui(vm:HomeVM,
         ) {
             // One timekeeping renderer is shared by the compact and wide layouts.
             val timekeeping: @Composable (MeetingEventVM, TimekeepingVM) -> Unit = { mvm, tkvm ->
-                ComposableSingletonsMainActivity6(mvm, tkvm)
+                TimekeepingScreenContent(mvm, tkvm)
             }
             // Compact screens show one pane at a time, wide screens show list and detail side by side
             if (compact) {

@@ -25,7 +25,7 @@ object ComposableSingletonsResultEdit {
       composableLambdaInstance(1666944760, false, ComposableSingletonsResultEdit7.content) as @Composable () -> Unit
 
     internal val lambda4: @Composable () -> Unit =
-      composableLambdaInstance(887855498, false, ComposableSingletonsResultEdit8.content) as @Composable () -> Unit
+      composableLambdaInstance(887855498, false, JumpAttemptsEditPreviewContent.content) as @Composable () -> Unit
 
     internal val lambda5: @Composable () -> Unit =
       composableLambdaInstance(-711345338, false, ComposableSingletonsResultEdit9.content) as @Composable () -> Unit

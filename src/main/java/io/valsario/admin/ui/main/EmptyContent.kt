@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Empty content.
  */
-val ComposableSingletonsMainActivity7: @Composable () -> Unit = {
+val EmptyContent: @Composable () -> Unit = {
 }

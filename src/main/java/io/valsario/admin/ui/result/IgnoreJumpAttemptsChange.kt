@@ -3,7 +3,7 @@ package io.valsario.admin.ui.result
 import io.valsario.roster.model.JumpAttempts
 
 // Change handler that ignores the selected attempts.
-internal object ComposableSingletonsResultEdit8Inner1 : Function1<JumpAttempts?, Unit> {
+internal object IgnoreJumpAttemptsChange : Function1<JumpAttempts?, Unit> {
         /**
          * Edits are discarded, so the editor keeps showing the value its caller passed in.
          */

@@ -8,7 +8,7 @@ import io.valsario.roster.model.JumpAttempts
 /**
  * Body of lambda4.
  */
-internal object ComposableSingletonsResultEdit8 {
+internal object JumpAttemptsEditPreviewContent {
       /**
        * Shows JumpAttempts.x at full width. Because the handler drops every change, the shown
        * value stays the same.
@@ -18,7 +18,7 @@ internal object ComposableSingletonsResultEdit8 {
                 JumpAttempts.x,
                 false,
                 true,
-                ComposableSingletonsResultEdit8Inner1,
+                IgnoreJumpAttemptsChange,
                 Modifier.fillMaxWidth()
               )
       }

@@ -7,6 +7,6 @@ import androidx.compose.ui.res.stringResource
 import io.valsario.admin.R
 
 /**
- * The RowScope receiver matches a button's content slot; it shows the restart label.
+ * The RowScope receiver matches a button's content slot; it shows the cancel label.
  */
-val ComposableSingletonsMainActivity8: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.utility_restart)) }
+val CancelButtonContent: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.utility_cancel)) }

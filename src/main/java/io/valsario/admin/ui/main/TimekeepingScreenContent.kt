@@ -15,7 +15,7 @@ import io.valsario.roster.model.resultPrecisionEnum
 /**
  * Timekeeping content for a meeting event; shown once the meeting event DTO is available.
  */
-val ComposableSingletonsMainActivity6: @Composable (MeetingEventVM, TimekeepingVM) -> Unit = { meetingEventVM, timekeepingVM ->
+val TimekeepingScreenContent: @Composable (MeetingEventVM, TimekeepingVM) -> Unit = { meetingEventVM, timekeepingVM ->
     val entryName = meetingEventVM.combinedSportEvent
         .filterSome()
         .subscribeAsState(initial = null)
