@@ -23,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** The meeting-event screen (jobs J22–J37), each from the app's start: log in, open the meeting, tap the event. */
+/** The meeting-event screen's jobs, each from the app's start: log in, open the meeting, tap the event. */
 class MeetingEventJobsTest : AppTest() {
     private fun texts(): List<String> = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
         val out = mutableListOf<String>()

@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Entering and saving a result for each kind of event (jobs J38–J43), from the app's start. */
+/** Entering and saving a result for each kind of event, from the app's start. */
 class ResultJobsTest : AppTest() {
     private fun openEditor(event: String, athlete: String) {
         logIn()

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The schedule's jobs (issue 17), each from the app's start: logged in, "Spring Athletics Open" opened. */
+/** The schedule's jobs, each from the app's start: logged in, "Spring Athletics Open" opened. */
 class ScheduleJobsTest : AppTest() {
     private val events = listOf("100m", "1500m", "Long Jump", "Shot Put", "High Jump", "Points")
 

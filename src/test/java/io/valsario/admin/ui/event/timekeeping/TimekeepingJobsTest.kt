@@ -35,7 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Manual timekeeping (jobs J44–J49), each from the app's start: log in, open "1500m" (hand timed), tap the timer icon. */
+/** Manual timekeeping's jobs, each from the app's start: log in, open "1500m" (hand timed), tap the timer icon. */
 class TimekeepingJobsTest : AppTest() {
     @Before
     fun readableModifiers() {
