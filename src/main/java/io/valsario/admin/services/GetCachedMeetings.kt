@@ -12,7 +12,7 @@ internal class GetCachedMeetings(
         val filterText = filter.text
         val pageNum = filter.page
         // Pages are zero-based with 100 rows each, so page 2 starts at row 200.
-        val offset = (pageNum * 100L).toLong()
+        val offset = pageNum * 100L
         val pageSize = 100L
 
         // One row more than a page is fetched to tell whether more pages follow

@@ -1034,8 +1034,7 @@ internal fun GenericEventModel2Configs(
     getParticipantTeamNames: (Long) -> List<String>,
     localizeAgeGroupName: (AgeGroupExt, Gender) -> String
 ) = model.participants.mapNotNull {
-    // This cast throws ClassCastException if a participant is not a MeetingParticipant.
-    val participant = it.participant as MeetingParticipant
+    val participant = it.participant
     val name = getParticipantName(participant.participantId)
     val implement = if (name != null) implementsMap[participant.seImplementIdFk] else null
     val gender = implement?.genderEnum
@@ -1406,8 +1405,7 @@ internal fun ThrowsJumpsEventModel2Configs(
             else {
                 when(participant.startStatusEnum) {
                     StartStatus.Ok -> {
-                        // The cast assumes every expanded attempt holds a ThrowJumpResultImpl.
-                        it.throwsJumps.expanded.lastOrNull { (it.attempt as ThrowJumpResultImpl).isComplete }?.attemptNo?.let {
+                        it.throwsJumps.expanded.lastOrNull { it.attempt.isComplete }?.attemptNo?.let {
                             configs[it]
                         }
                     }
@@ -1743,7 +1741,7 @@ internal fun VertJumpEventModel2Configs(
             participant.laneStacked,
             event.lanes,
             participant.position,
-            (it.participant as MeetingParticipant).promotionEnum,
+            participant.promotionEnum,
             getParticipantFirstName(participant.participantId),
             getParticipantLastName(participant.participantId),
             it.participant.initialPersonalBest,

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import io.valsario.admin.R
-import io.valsario.admin.model.MeetingParticipant
 import io.valsario.admin.ui.NavTitleSubtitle
 import io.valsario.admin.ui.main.Global
 import io.valsario.admin.ui.theme.RosterColors
@@ -97,10 +96,8 @@ fun SelectStartingHeight(
     ) {
         items(heights) { height ->
             val heightEncoding = height.encoded(vm.units)
-            // The cast throws if the snapshot's participant is not a MeetingParticipant, so this
-            // screen only works for meeting participants. It is re-read for every row, so each row
-            // compares against the current start height.
-            val participant = vm.participantSnapshot.participant as MeetingParticipant
+            // It is re-read for every row, so each row compares against the current start height.
+            val participant = vm.participantSnapshot.participant
             SelectStartingHeightItem(
                 height = height,
                 // Marks the height the participant currently starts at

@@ -4,7 +4,6 @@ import androidx.navigation.NavController
 
 import io.valsario.admin.ui.event.EventModel
 import io.valsario.admin.ui.event.MeetingEventVM
-import io.valsario.admin.ui.event.MeetingParticipantGendered
 import io.valsario.admin.ui.result.ResultEditVM
 
 /**
@@ -35,10 +34,9 @@ internal class ResultDoneThrowsJumps(
                 (eventModel as EventModel.ThrowsJumps).model.current.state.remaining.firstOrNull()
             model.current.state.remaining.firstOrNull()?.let { firstParticipantId ->
                 if ((selectedConfig == null || (prevFirstParticipantId != null && prevFirstParticipantId == selectedConfig.participantId))) {
-                    // Throws if no participant has this id; each participant must be
-                    // MeetingParticipantGendered.
+                    // Throws if no participant has this id.
                     val participantModel = model.participants.first {
-                        (it.participant as MeetingParticipantGendered).participantId == firstParticipantId
+                        it.participant.participantId == firstParticipantId
                     }
                     val firstAttemptNo =
                         participantModel.throwsJumps.ongoingCurrent?.attemptNo

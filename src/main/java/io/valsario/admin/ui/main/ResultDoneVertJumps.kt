@@ -2,7 +2,6 @@ package io.valsario.admin.ui.main
 
 import androidx.navigation.NavController
 
-import io.valsario.admin.model.MeetingParticipant
 import io.valsario.admin.ui.event.EventModel
 import io.valsario.admin.ui.event.MeetingEventVM
 import io.valsario.admin.ui.result.ResultEditVM
@@ -43,7 +42,7 @@ internal class ResultDoneVertJumps(
                     if ((selectedConfig == null || (prevFirstParticipantId != null && prevFirstParticipantId == selectedConfig.participantId))) {
                         // Throws if no participant has this id.
                         val participantModel = model.participants.first {
-                            (it.participant as MeetingParticipant).participantId == firstParticipantId
+                            it.participant.participantId == firstParticipantId
                         }
                         val firstAttemptNo =
                             if (current.state.tieBreak != null)

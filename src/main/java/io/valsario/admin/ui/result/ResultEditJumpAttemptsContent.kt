@@ -17,7 +17,7 @@ internal class ResultEditJumpAttemptsContent(private val vm: ResultEditVM, priva
         // Attempts, tie-break and editability are read from vm on every composition, so the view
         // always shows vm's current state.
         val jumpAttempts: JumpAttempts? = (vm as VertJumpResultEditVM).jumpAttempts
-        val tieBreak: Boolean = (vm as VertJumpResultEditVM).isTieBreak
+        val tieBreak: Boolean = vm.isTieBreak
         val resultEditable: Boolean = vm.isResultEditable()
         // 16dp gap above the editor, which spans the full width.
         val modifier: Modifier = Modifier.padding(top = 16.dp).fillMaxWidth()

@@ -29,7 +29,6 @@ import io.valsario.admin.ui.event.toParticipantResults
 import io.valsario.admin.ui.event.toResult
 import io.valsario.admin.util.addTo
 import io.valsario.roster.core.JumpAttemptsUtil
-import io.valsario.roster.core.VertJumpResult
 import io.valsario.roster.core.VertJumpResultImpl
 import io.valsario.roster.core.VertJumpSnapshot
 import io.valsario.roster.core.VertJumpsEventModel
@@ -148,7 +147,7 @@ class VertJumpResultEditVM(
                             // This reads the results already held here, which the first update
                             // filled in. The attempt index is used before the clamp below.
                             val rosterResult = results[attempt]
-                            val vjResult = item as VertJumpResult
+                            val vjResult = item
                             rosterResult.withTargetHeight(vjResult.targetHeightMetric)
                                 .withTargetHeightImperial(vjResult.targetHeightImperial)
                         } else {
