@@ -174,8 +174,7 @@ private fun <P : Participant, T : VertJumpResult> CalculatePlaces(participantSna
     val orderedCompetitors = placings.sortedWith(Comparator { p1, p2 -> SortPlaceables(p1.first, p2.first) { p1, p2 -> p1.compareTo(p2 as VerticalJumpPlacing) } })
     // Callers zip the result with the input list, so the places must follow the order of
     // participantSnapshots. Equal placings share a place.
-    val places = CalculatePlaces(participantSnapshots.map { s -> s.participant }, orderedCompetitors)
-    return places
+    return CalculatePlaces(participantSnapshots.map { s -> s.participant }, orderedCompetitors)
 }
 
 fun HavingStartStatus.isParticipating() = startStatusEnum == StartStatus.Ok || startStatusEnum == StartStatus.NoMark
@@ -262,8 +261,7 @@ internal fun <P : Participant, T : VertJumpResult> CalcState(
                 // list.
                 if (firstPlaces.size > 1) {
                     // check if we find a tie breaking
-                    val firstPlacesIds = firstPlaces.map { a -> a.participant.participantId }
-                    firstPlacesIds
+                    firstPlaces.map { a -> a.participant.participantId }
                 } else {
                     emptyList()
                 }

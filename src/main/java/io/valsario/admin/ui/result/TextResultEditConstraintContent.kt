@@ -34,25 +34,19 @@ class TextResultEditConstraintContent(private val scope: ConstraintLayoutScope, 
       // below.
       val helpersHashCode = scope.helpersHashCode
       scope.reset()
-      val constraintLayoutScope = scope
-      val (label, decimalDigits) = constraintLayoutScope.createRefs()
-      val resultString: AnnotatedString = run {
-        // The label is empty when editing is off, shows the validation hint once a result is
-        // typed, and otherwise shows the styled title.
-        val labelText: AnnotatedString = if (resultEditEnabled)
-              if (result.isNotBlank()) {
-                val string = resultValidation.hint
-                string
-              } else {
-                val s = stringResource(R.string.result_edit_label_title)
-                val annotatedString = AnnotatedString(text = s, spanStyle = SpanStyle(color = RosterColors.stopwatchTextLight, fontSize = 20.sp, fontWeight = FontWeight.Normal))
-                annotatedString
-              }
-            else
-              AnnotatedString(text = "")
-        labelText
-      }
-      Text(text = resultString, modifier = with(constraintLayoutScope) { Modifier.constrainAs(label, CenterOnParentAlt) }, color = Color.LightGray)
+      val (label, decimalDigits) = scope.createRefs()
+      // The label is empty when editing is off, shows the validation hint once a result is
+      // typed, and otherwise shows the styled title.
+      val resultString: AnnotatedString = if (resultEditEnabled)
+            if (result.isNotBlank()) {
+              resultValidation.hint
+            } else {
+              val s = stringResource(R.string.result_edit_label_title)
+              AnnotatedString(text = s, spanStyle = SpanStyle(color = RosterColors.stopwatchTextLight, fontSize = 20.sp, fontWeight = FontWeight.Normal))
+            }
+          else
+            AnnotatedString(text = "")
+      Text(text = resultString, modifier = with(scope) { Modifier.constrainAs(label, CenterOnParentAlt) }, color = Color.LightGray)
       if (showDecimalDigitsButton) {
         val decShape: RoundedCornerShape = RoundedCornerShape(CornerSize(4.dp))
         // When on, the border and fill are both indigo. When off, the border is light and the fill
@@ -62,12 +56,12 @@ class TextResultEditConstraintContent(private val scope: ConstraintLayoutScope, 
         // The handler is rebuilt only when the enabled flag or the callback changes.
         val toggleClick = remember(resultEditEnabled, onToggleDecimalDigits) { ToggleDecimalDigitsAction(resultEditEnabled, onToggleDecimalDigits) }
         // When editing is off, the button is dimmed to a third of full opacity.
-        val decimalDigitsModifier: Modifier = with(constraintLayoutScope) { Modifier.clickable(onClick = toggleClick).alpha(if (resultEditEnabled) 1.0f else 0.33f).constrainAs(decimalDigits, EndAlignConstraint) }
+        val decimalDigitsModifier: Modifier = with(scope) { Modifier.clickable(onClick = toggleClick).alpha(if (resultEditEnabled) 1.0f else 0.33f).constrainAs(decimalDigits, EndAlignConstraint) }
         Surface(modifier = decimalDigitsModifier, shape = decShape, color = decBg, border = decBorder, content = { DecimalSeparatorLabel(decimalDigitsOn)() })
       }
       // The layout is told its helpers changed only when the hash differs from the one read before
       // reset.
-      if (constraintLayoutScope.helpersHashCode != helpersHashCode) {
+      if (scope.helpersHashCode != helpersHashCode) {
         onHelpersChanged()
       }
   }

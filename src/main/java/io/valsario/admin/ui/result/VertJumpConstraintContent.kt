@@ -27,8 +27,7 @@ class VertJumpConstraintContent(private val scope: ConstraintLayoutScope, privat
       // onHelpersChanged.
       val helpersHashCode = scope.helpersHashCode
       scope.reset()
-      val constraintLayoutScope = scope
-      val (left, center, topRight) = constraintLayoutScope.createRefs()
+      val (left, center, topRight) = scope.createRefs()
       if (startStatusCombo != null) {
         val ctx = LocalContext.current
         val selectedAbbreviation = startStatusCombo.selected.localizedAbbreviation(LocalContext.current)
@@ -39,15 +38,15 @@ class VertJumpConstraintContent(private val scope: ConstraintLayoutScope, privat
         // The select handler resolves the picked abbreviation against this same valid list, using
         // the context captured above.
         val comboConfig = StopWatchInputConfig(label, selectedAbbreviation, AnnotatedString(text = ""), options, true, StartStatusConfigOnSelect(startStatusCombo, onStartStatusUpdate, ctx))
-        StopWatchInputView(config = comboConfig, textAlign = TextAlign.Left, modifier = with(constraintLayoutScope) { Modifier.constrainAs(left, VertJumpAbsoluteLeftConstraint) })
+        StopWatchInputView(config = comboConfig, textAlign = TextAlign.Left, modifier = with(scope) { Modifier.constrainAs(left, VertJumpAbsoluteLeftConstraint) })
       }
       if (centerText != null) {
-        Text(text = centerText, modifier = with(constraintLayoutScope) { Modifier.constrainAs(center, VertJumpCenterHorizontalConstraint) }, color = RosterColors.stopwatchTextLight)
+        Text(text = centerText, modifier = with(scope) { Modifier.constrainAs(center, VertJumpCenterHorizontalConstraint) }, color = RosterColors.stopwatchTextLight)
       }
       if (topRightConfig != null) {
-        StopWatchInputView(config = topRightConfig, textAlign = TextAlign.Right, modifier = with(constraintLayoutScope) { Modifier.constrainAs(topRight, VertJumpAbsoluteRightConstraint) })
+        StopWatchInputView(config = topRightConfig, textAlign = TextAlign.Right, modifier = with(scope) { Modifier.constrainAs(topRight, VertJumpAbsoluteRightConstraint) })
       }
-      if (constraintLayoutScope.helpersHashCode != helpersHashCode) {
+      if (scope.helpersHashCode != helpersHashCode) {
         onHelpersChanged()
       }
   }

@@ -147,9 +147,8 @@ class VertJumpResultEditVM(
                             // This reads the results already held here, which the first update
                             // filled in. The attempt index is used before the clamp below.
                             val rosterResult = results[attempt]
-                            val vjResult = item
-                            rosterResult.withTargetHeight(vjResult.targetHeightMetric)
-                                .withTargetHeightImperial(vjResult.targetHeightImperial)
+                            rosterResult.withTargetHeight(item.targetHeightMetric)
+                                .withTargetHeightImperial(item.targetHeightImperial)
                         } else {
                             item.toResult(snapshot.participant, index)
                         }

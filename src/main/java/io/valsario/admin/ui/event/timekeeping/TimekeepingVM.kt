@@ -646,8 +646,7 @@ internal fun state2model(
  * @receiver list of timed items
  */
 internal fun SnapshotStateList<TimekeepingItem>.markMisplaced() {
-    val items = this
-    items.forEachIndexed { i, item ->
+    forEachIndexed { i, item ->
         val localResult = item.localResult
         item.misplaced = if (
             localResult != null &&
@@ -657,7 +656,7 @@ internal fun SnapshotStateList<TimekeepingItem>.markMisplaced() {
             // first such item is misplaced only if its result is negative. With results 10 s, 12
             // s, 11 s, only the third is marked. Each item rescans all earlier items, so the pass
             // is quadratic in list length.
-            val maxBeforeMs = items.subList(0, i)
+            val maxBeforeMs = subList(0, i)
                 .filter { it.localResult != null && !it.localInterpolated }
                 .mapNotNull { it.localResult }
                 .maxOrNull() ?: 0L
