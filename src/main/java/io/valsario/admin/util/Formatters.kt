@@ -5,6 +5,7 @@ import androidx.annotation.RawRes
 import io.valsario.admin.R
 import io.valsario.admin.model.MeetingEvent
 import io.valsario.admin.model.eventStageEnum
+import io.valsario.roster.model.DurationResultMaxDecimalDigits
 import io.valsario.roster.model.Gender
 import io.valsario.roster.model.GenderAge
 import io.valsario.roster.model.ImplementUnit
@@ -223,7 +224,7 @@ fun FormatEventName(
 fun DurationDecimalDigitsDefaultFormatting(timingMode: TimingMode, decimalDigits: Int): String {
     var result = ""
     if (decimalDigits > 0) result = "." + List(
-        if (timingMode == TimingMode.Automatic) kotlin.math.min(decimalDigits, 3) else 1
+        if (timingMode == TimingMode.Automatic) kotlin.math.min(decimalDigits, DurationResultMaxDecimalDigits) else 1
     ) { "s" }.joinToString("")
     return result
 }

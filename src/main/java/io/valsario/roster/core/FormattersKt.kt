@@ -2,6 +2,7 @@
 
 package io.valsario.roster.core
 
+import io.valsario.roster.model.DurationResultMaxDecimalDigits
 import io.valsario.roster.model.ReactionTime
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.TimingMode
@@ -20,7 +21,7 @@ fun FormatDurationResult(
     showTimingMode: Boolean = true,
     mode: ResultMode = ResultMode.Consumer
 ): String {
-    // ssss carries four fraction digits (ten-thousandths), as the %04d and 10_000 scaling show.
+    // ssss carries four fraction digits (ten-thousandths), as the %04d and HFactor scaling show.
     val raw = DurationResult.init(value)
 
     val hasMilliseconds = when {
@@ -55,11 +56,11 @@ fun FormatDurationResult(
                 val low = decimalDigits.coerceAtMost(2)
                 // The fraction rounds up, not to nearest. For two digits, div is 100, so ssss 1234
                 // gives 13, and 9901 gives 100, which carries one second and shows "00".
-                val div = 10_000 / (10.0.pow(low)).toLong()
+                val div = DurationResult.HFactor / (10.0.pow(low)).toLong()
 
                 val roundedSss = kotlin.math.ceil((raw.ssss.toDouble() / div.toDouble())).toLong()
                 // Roll over
-                sToAdd = if (roundedSss >= (10_000 / div)) 1L else 0L
+                sToAdd = if (roundedSss >= (DurationResult.HFactor / div)) 1L else 0L
                 sssTodisplay = String.format("%0${low}d", if (sToAdd == 1L) 0L else (roundedSss % div)).take(low)
             }
             ResultMode.Admin -> {
@@ -69,12 +70,12 @@ fun FormatDurationResult(
                 val precision = if (forcedFractionDigits != null) {
                     forcedFractionDigits
                 } else if (timingMode == TimingMode.Automatic) {
-                    max(min(max(raw.decimalDigits, decimalDigits), 3), 2)
+                    max(min(max(raw.decimalDigits, decimalDigits), DurationResultMaxDecimalDigits), 2)
                 } else {
                     1
                 }
 
-                val div = 10_000 / (10.0.pow(precision)).toLong()
+                val div = DurationResult.HFactor / (10.0.pow(precision)).toLong()
                 val roundedSss = kotlin.math.ceil((raw.ssss.toDouble() / div.toDouble())).toLong()
                 // Roll over
                 sToAdd = if (roundedSss >= 10.0.pow(precision).toLong()) 1L else 0L

@@ -9,6 +9,7 @@ import io.valsario.admin.ui.event.MeetingEventVM
 import io.valsario.admin.ui.event.timekeeping.Timekeeping
 import io.valsario.admin.ui.event.timekeeping.TimekeepingVM
 import io.valsario.admin.util.FormatEventName
+import io.valsario.roster.model.DurationResultDefaultDecimalDigits
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.resultPrecisionEnum
 
@@ -53,7 +54,7 @@ val TimekeepingScreenContent: @Composable (MeetingEventVM, TimekeepingVM) -> Uni
             onMoveItem = timekeepingVM::moveItem,
             onChangeBib = timekeepingVM::changeBibAt,
             resultPrecision = timekeepingVM.sportEvent.resultPrecisionEnum ?: ResultPrecision.Normal,
-            decimalDigits = 2,
+            decimalDigits = DurationResultDefaultDecimalDigits,
             timingMode = it.meetingEvent.timingModeEnum,
             toggleTimer = timekeepingVM::toggleTimer,
             resetTimer = timekeepingVM::resetTimer,

@@ -26,6 +26,8 @@ import io.valsario.roster.core.GenericEventModel
 import io.valsario.roster.core.GenericParticipant
 import io.valsario.roster.core.GenericResultImpl
 import io.valsario.roster.core.ResultMode.Admin
+import io.valsario.roster.model.DurationResultDefaultDecimalDigits
+import io.valsario.roster.model.DurationResultMaxDecimalDigits
 import io.valsario.roster.model.ResultPrecision.Low
 import io.valsario.roster.model.ResultPrecision.Normal
 import io.valsario.roster.model.ResultType.Distance
@@ -70,7 +72,7 @@ class GenericResultEditVM(
     private val participantSnapshot =
         BehaviorSubject.createDefault<Optional<GenericParticipant<MeetingParticipant, GenericResultImpl>>>(None)
 
-    var decimalDigits by mutableStateOf(2)
+    var decimalDigits by mutableStateOf(DurationResultDefaultDecimalDigits)
         private set
     /**
      * Only 3 can exceed 2 here, since loading caps at 3 and the toggle yields 2 or 3.
@@ -113,7 +115,7 @@ class GenericResultEditVM(
                     }
                 } ?: ""
                 updateState(
-                    decimalDigits = min(participant.result.decimalDigits, 3),
+                    decimalDigits = min(participant.result.decimalDigits, DurationResultMaxDecimalDigits),
                     resultText = resultText, attempt = 0,
                     results = listOf(participant.result.toResult(participant.participant)),
                     startStatusCombo = trackEventsStartStatusCombo(participant.participant.startStatusEnum ?: Ok)
@@ -142,7 +144,7 @@ class GenericResultEditVM(
 
     fun onToggleDecimalDigits() {
         // Flips between 2 and 3; any value of 2 or less goes to 3, for example 1 becomes 3.
-        val nextDigits = if (decimalDigits <= 2) 3 else 2
+        val nextDigits = if (decimalDigits <= DurationResultDefaultDecimalDigits) DurationResultMaxDecimalDigits else DurationResultDefaultDecimalDigits
         // Only the entry for the current attempt is rewritten; other attempts keep their digits.
         val nextResult = results.map { if (it.attempt == attempt) it.withDecimalDigits(nextDigits) else it }
         val nextState = nextDigits to nextResult

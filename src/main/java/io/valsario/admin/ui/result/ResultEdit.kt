@@ -38,6 +38,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.constraintlayout.compose.ConstraintLayout
+import io.valsario.roster.model.DurationResultMaxDecimalDigits
 import io.valsario.roster.model.StartStatus
 import androidx.compose.ui.tooling.preview.Preview
 import io.valsario.admin.ui.theme.RosterMgmtTheme
@@ -304,7 +305,7 @@ internal fun TextResultEditView(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .alpha(if (resultEditEnabled) 1f else 0.33f),
+                    .alpha(if (resultEditEnabled) 1f else disabledAlpha),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.Start
             ) {
@@ -396,7 +397,7 @@ private fun JumpAttemptsColumn(
 ) {
     // A disabled column is dimmed to a third of its opacity. Its rows still receive enabled
     // themselves.
-    ConstraintLayout(Modifier.alpha(if (enabled) 1f else 0.33f)) {
+    ConstraintLayout(Modifier.alpha(if (enabled) 1f else disabledAlpha)) {
         val (labelRef, columnRef) = createRefs()
         Column(
             modifier = Modifier
@@ -699,7 +700,7 @@ fun ResultEdit(vm: ResultEditVM, navController: NavController, onCancel: () -> U
             actions = {
                 IconButton(
                     onClick = DoneAction(vm),
-                    modifier = Modifier.alpha(if (vm.isSaveEnabled) 1f else 0.33f),
+                    modifier = Modifier.alpha(if (vm.isSaveEnabled) 1f else disabledAlpha),
                     enabled = vm.isSaveEnabled
                 ) {
                     IcCheckY600()
@@ -1036,7 +1037,7 @@ internal fun reformatDurationResultText(text: String, timingMode: TimingMode, de
     // the fields from seconds upward.
     var formatted = text.replace(nonNumericCharsRegex, "")
     // automatic timing keeps up to 3 decimal digits, manual timing always keeps 1
-    val millisecondsLength = if (decimalDigits == null) 0 else if (timingMode == TimingMode.Automatic) min(decimalDigits, 3) else 1
+    val millisecondsLength = if (decimalDigits == null) 0 else if (timingMode == TimingMode.Automatic) min(decimalDigits, DurationResultMaxDecimalDigits) else 1
     // For example, automatic timing with 2 decimal digits allows 8 digits, so "1234567" becomes
     // "1:23:45.67".
     val maxLength = "HHMMSS".length + millisecondsLength

@@ -27,6 +27,8 @@ import io.valsario.roster.core.ResultMode
 import io.valsario.roster.core.SprintDistanceResultImpl
 import io.valsario.roster.core.SprintsDistancesEventModel
 import io.valsario.roster.core.SprintsDistancesParticipant
+import io.valsario.roster.model.DurationResultDefaultDecimalDigits
+import io.valsario.roster.model.DurationResultMaxDecimalDigits
 import io.valsario.roster.model.ResultPrecision
 import io.valsario.roster.model.ResultType
 import io.valsario.roster.model.SportEvent
@@ -78,7 +80,7 @@ open class SprintsDistancesResultEditVM(
     var timingMode by mutableStateOf<TimingMode>(TimingMode.Automatic)
         private set
 
-    var decimalDigits by mutableStateOf(2)
+    var decimalDigits by mutableStateOf(DurationResultDefaultDecimalDigits)
         private set
 
     /**
@@ -140,7 +142,7 @@ open class SprintsDistancesResultEditVM(
             } ?: ""
             // Stored digits are capped at 3 to match the 2/3 range of the toggle.
             updateState(
-                decimalDigits = it.result.decimalDigits.coerceAtMost(3),
+                decimalDigits = it.result.decimalDigits.coerceAtMost(DurationResultMaxDecimalDigits),
                 timingMode = it.result.timingMode,
                 resultText = resultText,
                 attempt = 0,
@@ -185,7 +187,7 @@ open class SprintsDistancesResultEditVM(
 
     fun onToggleDecimalDigits() {
         // Any value of 2 or less becomes 3, and 3 becomes 2. For example, 1 becomes 3.
-        val newDecimalDigits = if (decimalDigits <= 2) 3 else 2
+        val newDecimalDigits = if (decimalDigits <= DurationResultDefaultDecimalDigits) DurationResultMaxDecimalDigits else DurationResultDefaultDecimalDigits
         updateState(
             decimalDigits = newDecimalDigits,
             timingMode = timingMode,
