@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import io.reactivex.schedulers.Schedulers
 import io.valsario.admin.AppTest
 import io.valsario.admin.services.SettingsService
 import io.valsario.admin.ui.main.MainActivity
@@ -19,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicBoolean
 
 private var relaunched: ActivityScenario<MainActivity>? = null
 
@@ -26,6 +28,12 @@ private var relaunched: ActivityScenario<MainActivity>? = null
 fun AppTest.restart(intent: Intent? = null) {
     compose.activityRule.scenario.close()
     relaunched?.close()
+    // The closed app's writes, queued on the shared single thread, end before it opens again, as
+    // they would before a user could reopen it: two instances writing at once make the new one's
+    // reads fail with "database is locked".
+    val written = AtomicBoolean(false)
+    Schedulers.single().scheduleDirect { written.set(true) }
+    compose.waitUntil(15_000) { written.get() }
     relaunched = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent)
 }
 
