@@ -105,9 +105,9 @@ class PlacesVM(
             .combineLatest(meetingDto, numberOfStageGroupsObs) { dto, stageGroups -> Pair(dto, stageGroups) }
             .observeOn(Schedulers.computation())
             .map { (dto, numberOfStageGroups) ->
-                val units = GetUnits(dto.meeting, meetingEvent) ?: Units.Metric
                 // Falls back to Metric, like the units state, when the meeting and event give no
                 // units.
+                val units = GetUnits(dto.meeting, meetingEvent) ?: Units.Metric
                 val participantResults: List<ParticipantResults> = when (val eventModel = eventModel) {
                     is EventModel.Generic -> {
                         eventModel.model.participants.map {
