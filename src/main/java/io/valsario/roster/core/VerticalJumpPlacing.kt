@@ -36,9 +36,9 @@ data class VerticalJumpPlacing(
                 jumpOffs.compareTo(other.jumpOffs)
             }
         } else if (bestResult != null) {
-            1
-        } else if (other.bestResult != null) {
             -1
+        } else if (other.bestResult != null) {
+            1
         } else {
             0
         }

@@ -55,6 +55,9 @@ class PlacingTest {
             jumper(6, "o", "o", "xxx", null),    // 1.85
         )
         assertEquals(listOf(3, 1, 2, 3, null, 5), places(SportEventType.Jump, Scoring.Highest, true, athletes))
+        // Compared on their own, a cleared height still ranks ahead of none
+        val (none, cleared) = listOf(athletes[4], athletes[5]).map { VerticalJumpPlacing.Create(it, Units.Metric) }
+        assertEquals(listOf(cleared, none), listOf(none, cleared).sorted())
     }
 
     @Test
